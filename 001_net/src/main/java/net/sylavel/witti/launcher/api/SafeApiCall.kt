@@ -1,0 +1,27 @@
+package net.sylavel.witti.launcher.api
+
+import io.ktor.client.statement.HttpResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
+import net.sylavel.witti.launcher.network.APIResult
+import net.sylavel.witti.launcher.network.checkAPIResult
+import net.sylavel.witti.launcher.network.networkError
+
+inline fun safeApiCall(crossinline call: suspend () -> HttpResponse): Flow<APIResult> {
+    // flowOn moves the request onto Dispatchers.IO.
+    return flow {
+        // Exceptions thrown by the call are caught, so the flow emits a networkError result
+        // instead of failing.
+        val result = runCatching { call.invoke() }
+        result.fold({
+            emit(it.checkAPIResult())
+        }, {
+            // network error
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
+            emit(networkError(it))
+        })
+    }.flowOn(Dispatchers.IO)
+}

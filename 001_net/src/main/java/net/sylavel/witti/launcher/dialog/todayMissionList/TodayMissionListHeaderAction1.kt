@@ -1,0 +1,9 @@
+package net.sylavel.witti.launcher.dialog.todayMissionList
+
+/**
+ * A callback that does nothing, for a slot that requires one.
+ */
+private object TodayMissionListHeaderAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package net.sylavel.witti.launcher.screens.home
+
+/**
+ * Ignores the Boolean value; invoking it has no effect.
+ */
+internal object HomeScreenBooleanAction15 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean): Unit = Unit
+}

@@ -1,0 +1,10 @@
+package net.sylavel.witti.launcher.screens.home
+
+import android.content.Context
+
+/**
+ * Ignores the given Context; invoking it has no effect.
+ */
+internal object HomeScreenContextAction17 : (Context) -> Unit {
+    override fun invoke(it: Context): Unit = Unit
+}

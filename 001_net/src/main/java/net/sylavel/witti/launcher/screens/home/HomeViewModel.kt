@@ -1,0 +1,415 @@
+package net.sylavel.witti.launcher.screens.home
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import net.sylavel.witti.launcher.App
+import net.sylavel.witti.launcher.api.UpdateServiceRepo
+import net.sylavel.witti.launcher.api.UserServiceRepo
+import net.sylavel.witti.launcher.base.BaseViewModel
+import net.sylavel.witti.launcher.data.attendance.AttendanceRequest
+import net.sylavel.witti.launcher.data.curriculum.AllItem
+import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
+import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
+import net.sylavel.witti.launcher.data.device.DeviceAppInfo
+import net.sylavel.witti.launcher.network.APIResult
+import net.sylavel.witti.launcher.network.getXDeviceInfo
+import net.sylavel.witti.launcher.receiver.BatteryReceiver
+import net.sylavel.witti.launcher.screens.webview.WebViewType
+import net.sylavel.witti.launcher.ui.navigation.AppDestinations
+import net.sylavel.witti.launcher.util.Constant
+import net.sylavel.witti.launcher.util.HasUiState
+import net.sylavel.witti.launcher.util.Logger
+import net.sylavel.witti.launcher.util.UpdateCheckUtil
+import net.sylavel.witti.launcher.util.date.todayDate
+import net.sylavel.witti.launcher.util.date.updateExpirationTime
+import net.sylavel.witti.launcher.util.gps.GpsUtil
+import net.sylavel.witti.launcher.util.link.AppListUtil
+import net.sylavel.witti.launcher.util.link.OutLink
+import net.sylavel.witti.launcher.util.updateUiState
+
+@HiltViewModel
+class HomeViewModel @Inject constructor(
+    private val  savedStateHandle: SavedStateHandle,
+    val userDataStore: UserDataStore,
+    val userServiceRepo: UserServiceRepo,
+    val updateServiceRepo: UpdateServiceRepo,
+    val deviceDataStore: DeviceDataStore
+) : BaseViewModel(), HasUiState<HomeUiState> {
+    private val _uiState = MutableStateFlow(HomeUiState())
+    override val uiState: StateFlow<HomeUiState> = _uiState
+    private val batteryReceiver = BatteryReceiver()
+    private var limitTimeJob: Job? = null
+
+    fun onResume(context: Context){
+        observeBatteryStatus(context)
+        viewModelScope.launch {
+            updateAppsListCheck()
+            // Skip the remaining loads while an app update popup is pending, so the update prompt
+            // is not covered by other dialogs.
+            if (uiState.value.showAppUpdatePopup) return@launch
+            curriculum()
+            attendance()
+            getSafeNumberDialogUiState()
+            todayMission()
+        }
+    }
+
+    /**
+     * Turns the time limit off and hides its popup. The popup flag stays suppressed until the date
+     * changes in getSafeNumberDialogUiState.
+     */
+    fun enabledLimitTime() {
+        viewModelScope.launch {
+            updateUiState { it.copy(showLimitTimePopup = false) }
+            deviceDataStore.setEnabledLimitTime(false)
+            deviceDataStore.setDisableLimitTimePopup(true)
+        }
+    }
+
+    // 안심번호 다이얼로그 설정
+    private suspend fun getSafeNumberDialogUiState() {
+        val storedDate = deviceDataStore.currentDate.first()
+        val disableLimitTimePopup = deviceDataStore.disableLimitTimePopup.first()
+
+        // 날짜 변경 시 플래그 초기화
+        if (storedDate != todayDate()){
+            // 현재일 저장
+            deviceDataStore.setCurrentDate(todayDate())
+            // 날짜 변경시 설정된 시간 확인
+            if(disableLimitTimePopup) {
+                deviceDataStore.setEnabledLimitTime(true)
+                deviceDataStore.setDisableLimitTimePopup(false)
+                // 갱신된 만료시간 (밀리초) 저장
+                val remainingTimeMillis = deviceDataStore.limitHour.first()
+                deviceDataStore.setExpirationTime(updateExpirationTime(remainingTimeMillis))
+            }
+
+        }
+
+        val safeNumber = deviceDataStore.safeNumber.first()
+        val enabledSafeNumber = deviceDataStore.enabledSafeNumber.first()
+        val enabledLimitTime = deviceDataStore.enabledLimitTime.first()
+        val expirationTime = deviceDataStore.expirationTime.first()
+
+        updateUiState { it.copy(safeNumber = safeNumber, enabledSafeNumber = enabledSafeNumber) }
+
+        checkTimeLimit(enabledLimitTime, expirationTime)
+    }
+
+    // 시간확인
+    private fun checkTimeLimit(
+        enabledLimitTime: Boolean, expiration:Long
+    ) {
+        // Cancel any earlier timer first so that repeated calls from onResume or a safe number
+        // change leave at most one pending popup timer.
+        limitTimeJob?.cancel()
+        // An expiration of 0 or less means no time is stored, and no timer is started.
+        if (enabledLimitTime &&  expiration > 0) {
+            limitTimeJob = viewModelScope.launch {
+                // 만료 시각까지 대기 후 제한 팝업 표시
+                delay(expiration - System.currentTimeMillis())
+                updateUiState { it.copy(showLimitTimePopup = true) }
+            }
+        }
+    }
+
+    fun showSafeNumberDialog(show: Boolean, type: HomSafeNumberDialogType) {
+        viewModelScope.launch {
+            updateUiState { it.copy(showSafeNumberDialog = show, safeNumberDialogType = type) }
+        }
+    }
+
+    fun onChangedSafeNumber(safeNumber: String) {
+        viewModelScope.launch {
+            deviceDataStore.setSafeNumber(safeNumber)
+            getSafeNumberDialogUiState()
+        }
+
+        // Shown right away, without waiting for the store write and UI refresh started above.
+        showSnackBarMessage("안심 번호가 변경되었습니다.")
+    }
+
+    fun observeBatteryStatus(context: Context) {
+        viewModelScope.launch {
+            // Every call starts a new collector in viewModelScope, and each one writes the latest
+            // battery status to the UI state.
+            batteryReceiver.batteryStatusFlow(context).collect { batteryStatus ->
+                updateUiState { it.copy(batteryStatus = batteryStatus) }
+            }
+        }
+    }
+
+    fun unregisterBatteryReceiver(context: Context) {
+        batteryReceiver.unregisterBatteryReceiver(context)
+    }
+
+    fun showStorageFailDialog(spaceCheckResult: UpdateCheckUtil.SpaceCheckResult? = null) {
+        viewModelScope.launch {
+            updateUiState { it.copy(spaceCheckResult = spaceCheckResult) }
+        }
+    }
+
+    // l버전 체크
+    internal fun isCheckLVersion(deviceAppInfoList: List<DeviceAppInfo>?) {
+        val lauchr = deviceAppInfoList?.firstOrNull { it.appPkgId ==  Constant.launcherPackageName }
+        val unity = deviceAppInfoList?.firstOrNull { it.appPkgId ==  Constant.unityPackageName }
+        // The installed launcher version is read from this app's own package name, while the
+        // server entry is matched on Constant.launcherPackageName.
+        val launcherVersion = UpdateCheckUtil.getInstalledVersion(App.context, App.context.packageName)?.longVersionCode ?: 0L
+        val unityVersion = UpdateCheckUtil.getInstalledVersion(App.context, Constant.unityPackageName)?.longVersionCode ?: 0L
+
+        // The launcher is checked before unity, so at most one update popup is raised per check. A
+        // missing entry counts as version 0 and never triggers a popup.
+        if ((lauchr?.appVerId ?: 0) > launcherVersion) {
+            emitUpdatePopup(lauchr)
+        }else if ((unity?.appVerId ?: 0) > unityVersion) {
+            emitUpdatePopup(unity)
+        }
+    }
+
+
+    private fun emitUpdatePopup(appInfo: DeviceAppInfo?) {
+        viewModelScope.launch {
+            updateUiState { it.copy(showAppUpdatePopup = true, updateAppInfo = appInfo) }
+        }
+    }
+
+    fun setAppUpdatePopup(show: Boolean) {
+        viewModelScope.launch {
+            updateUiState { it.copy(showAppUpdatePopup = show) }
+        }
+    }
+
+    fun onClickCurriculumType(curriculumType: CurriculumType) {
+        viewModelScope.launch {
+            updateUiState { it.copy(curriculumType = curriculumType) }
+        }
+    }
+
+    internal fun isGpsChecked(context: Context) {
+        // GPS 하드웨어 지원 여부 확인
+        if (GpsUtil.hasGpsHardware(context)) {
+            // GPS 활성화 여부 확인
+            if (GpsUtil.isGpsEnabled(context)) {
+                updateUiState { it.copy(isGpsEnabled = true) }
+                moveWittiverse(context)
+            } else {
+                updateUiState { it.copy(isGpsEnabled = false) }
+            }
+        } else {
+            updateUiState { it.copy(hasGpsHardware = false) }
+        }
+    }
+
+    fun moveWittiverse(context:Context) {
+        // This try only covers the install check and the launch call. Failures inside the launched
+        // coroutine are not caught here.
+        try {
+            if (AppListUtil.isAppInstalled(context, Constant.unityPackageName)) {
+                Logger.d("유니티 앱이 설치되어 있음.")
+                viewModelScope.launch {
+                    // The mission guide flag is set in the UI state before the external app is
+                    // opened.
+                    if (deviceDataStore.showTodayMissionGuide.first()) {
+                        moveTodayMissionGuide(true)
+                    }
+                    val childId = userDataStore.childId.first()
+                    val childNm = userDataStore.childNm.first()
+                    val token = userDataStore.token.first()
+                    val refreshToken = userDataStore.refreshToken.first()
+                    val xDeviceInfo = getXDeviceInfo(context)
+                    val aid = userDataStore.aid.first()
+                    val apw = userDataStore.apw.first()
+                    val partnerType = userDataStore.partnerType.first()
+
+                    OutLink.intentWittiverse(
+                        context = context,
+                        childId = childId,
+                        childNm = childNm,
+                        token = token,
+                        refreshToken = refreshToken,
+                        deviceString = xDeviceInfo,
+                        aid = aid,
+                        apw = apw,
+                        partnerType = partnerType
+                    )
+                }
+            } else {
+                Logger.d("유니티 앱이 설치되어 있지 않습니다.")
+            }
+        } catch (e: Exception) {
+            Logger.d(e.message.toString())
+        }
+    }
+
+    fun checkWebView(context: Context,item: AllItem? = null, type: WebViewType) {
+        viewModelScope.launch {
+            val token = userDataStore.token.first()
+            setWebViewArgs(
+                AppDestinations.WebView(
+                    type = type,
+                    item = item,
+                    token = token,
+                    deviceInfo = getXDeviceInfo(context)
+                )
+            )
+        }
+    }
+
+    fun setWebViewArgs(args: AppDestinations.WebView? = null) {
+        viewModelScope.launch {
+            updateUiState { it.copy(webViewArgs = args) }
+        }
+    }
+
+    fun isChangedGps(enable: Boolean?) {
+        viewModelScope.launch {
+            updateUiState { it.copy(isChangedGps = enable) }
+        }
+    }
+
+    fun hasGpsHardware(enable: Boolean) {
+        viewModelScope.launch {
+            updateUiState { it.copy(hasGpsHardware = enable) }
+        }
+    }
+
+
+
+    fun moveTodayMissionGuide(isMove: Boolean) {
+        viewModelScope.launch {
+            updateUiState { it.copy(moveTodayMissionGuide = isMove) }
+        }
+    }
+
+    fun setIsAttend(status: Boolean?) {
+        viewModelScope.launch {
+            updateUiState { it.copy(isAttend = status) }
+        }
+    }
+
+    fun showTodayMissionPopup(show: Boolean) {
+        viewModelScope.launch {
+            updateUiState { it.copy(showTodayMissionPopup = show) }
+        }
+    }
+
+    fun showTodayMissionCompletePopup(show: Boolean?) {
+        viewModelScope.launch {
+            updateUiState { it.copy(showTodayMissionCompletePopup = show) }
+        }
+    }
+
+    /**
+     * 앱정책 확인
+     */
+    private suspend fun updateAppsListCheck() {
+        callWithRetry({ updateAppsListCheck() }) { updateServiceRepo.getDeviceAppList() }
+            .flowOn(Dispatchers.IO)
+            .collect { result ->
+                if (result is APIResult.Success) {
+                    isCheckLVersion(result.data?.deviceAppInfoList)
+                }
+            }
+    }
+
+    /**
+     * 커리큘럼 API 호출
+     */
+    internal suspend fun curriculum() {
+        updateUiState { it.copy(isLoading = true) }
+        try {
+            // Stored user fields are read once before the call and only applied together with a
+            // successful curriculum result.
+            val userName = userDataStore.parentName.first()
+            val childNm = userDataStore.childNm.first()
+            val partnerType = userDataStore.partnerType.first()
+            val memTp = userDataStore.memTp.first()
+
+
+            callWithRetry({ curriculum() }) { userServiceRepo.curriculum() }
+                .flowOn(Dispatchers.IO)
+                .collect { result ->
+                    if (result is APIResult.Success) {
+                        updateUiState {
+                            it.copy(
+                                curriculum = result.data,
+                                userName = userName,
+                                childNm = childNm,
+                                partnerType = partnerType,
+                                memTp = memTp
+                            )
+                        }
+                    }
+                }
+        } catch (e: Exception) {
+            Logger.d("exception: " + e.message)
+        }
+        // Runs after both success and a caught exception, so the loading indicator is always
+        // cleared.
+        updateUiState { it.copy(isLoading = false) }
+    }
+
+    private suspend fun attendance() {
+        try {
+            // True only when the request is built at exactly 00:00:00 local time. At any other
+            // second it is false.
+            val isAppOpened = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                .format(Date()) == "00:00:00"
+
+            val attendanceRequest = AttendanceRequest(isAppOpened)
+            callWithRetry({ attendance() }) { userServiceRepo.attendance(attendanceRequest) }
+                .flowOn(Dispatchers.IO)
+                .collect { result ->
+                    if (result is APIResult.Success) {
+                        setIsAttend(result.data?.isAttend)
+                    }
+                }
+
+
+        } catch (e: Exception) {
+            Logger.d("exception: " + e.message)
+        }
+
+
+    }
+
+
+
+    fun refreshToken(context: Context) {
+        viewModelScope.launch {
+            callWithRetry({ refreshToken(context) }) { userServiceRepo.refreshToken() }
+                .flowOn(Dispatchers.IO)
+                .collect { result ->
+                    if (result is APIResult.Success) {
+                        // After a successful token refresh, Wittiverse is opened again with the
+                        // tokens read fresh from userDataStore.
+                        moveWittiverse(context)
+                    }
+                }
+
+        }
+    }
+
+    private fun todayMission() {
+        viewModelScope.launch {
+            val enableTodayMissionSkip = deviceDataStore.enableTodayMissionSkip.first()
+            updateUiState { it.copy(enableTodayMissionSkip = enableTodayMissionSkip) }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package net.sylavel.witti.launcher.screens.notification;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NotificationViewModel_HiltModules {
+  private NotificationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts NotificationViewModel into the ViewModel map keyed by its class. The lazy class key
+     * lets the map refer to the class before it is needed.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(NotificationViewModel.class)
+    public abstract ViewModel binds(NotificationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds an entry under the same class key whose value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(NotificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

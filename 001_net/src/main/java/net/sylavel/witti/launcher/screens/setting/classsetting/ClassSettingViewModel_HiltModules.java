@@ -1,0 +1,44 @@
+package net.sylavel.witti.launcher.screens.setting.classsetting;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ClassSettingViewModel_HiltModules {
+  private ClassSettingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds ClassSettingViewModel into the ViewModel map under its class key, so a lookup by that
+     * class resolves to this binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ClassSettingViewModel.class)
+    public abstract ViewModel binds(ClassSettingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds an entry under the same class key whose value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ClassSettingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,118 @@
+package net.sylavel.witti.launcher.screens.setting.developermode
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import net.sylavel.witti.launcher.App
+import net.sylavel.witti.launcher.base.BaseViewModel
+import net.sylavel.witti.launcher.data.datastore.developer.DeveloperDataStore
+import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
+import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
+import net.sylavel.witti.launcher.util.HasUiState
+import net.sylavel.witti.launcher.util.updateUiState
+
+class DeveloperModeViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    val developerDataStore: DeveloperDataStore,
+    val userDataStore: UserDataStore,
+    val deviceDataStore: DeviceDataStore,
+) : BaseViewModel(), HasUiState<DeveloperModeUiState> {
+    private val _uiState: MutableStateFlow<DeveloperModeUiState> = MutableStateFlow(DeveloperModeUiState())
+    /**
+     * Exposed as read-only; only this class emits new states.
+     */
+    override val uiState: StateFlow<DeveloperModeUiState> = _uiState
+
+    fun onResume(
+        context: Context,
+    ) {
+        viewModelScope.launch {
+            // Only the current value is read; later changes show up only on the next resume.
+            val enableTodayMissionSkip = deviceDataStore.enableTodayMissionSkip.first()
+            updateUiState {
+                copy(
+                    navigationBarClickEnable = true,
+                    todayMissionSkip = enableTodayMissionSkip,
+                )
+            }
+        }
+    }
+
+    fun logout(
+        context: Context,
+    ) {
+        viewModelScope.launch {
+            // All three stores are cleared before the process exits, so a restarted app finds no
+            // old user, device or developer data.
+            userDataStore.clear()
+            deviceDataStore.clear()
+            developerDataStore.clear()
+
+            // Relaunch the app in a fresh task, then kill the current process
+            val pm: PackageManager = context.getPackageManager()
+            val mStartActivity: Intent? = pm.getLaunchIntentForPackage(context.getPackageName())
+            mStartActivity?.let {
+                context.startActivity(Intent.makeRestartActivityTask(it.component))
+            }
+            // This runs whether or not a launch intent was found, so the process exits even when
+            // no restart was scheduled.
+            Runtime.getRuntime().exit(0)
+        }
+    }
+
+    fun setDeveloper(
+        enableDeveloperMode: Boolean
+    ) {
+        viewModelScope.launch {
+            developerDataStore.setEnabledDeveloperModer(enableDeveloperMode)
+            updateUiState {
+                copy(
+                    developerModeToggle = enableDeveloperMode,
+                )
+            }
+        }
+        // This runs synchronously, before the launched coroutine persists the flag or updates the
+        // UI state.
+        if (!enableDeveloperMode) {
+            setSystemBar(App.context, false)
+            setNavigationBarClick(App.context, false)
+        }
+    }
+
+    fun setNavigationBarClick(
+        context: Context,
+        enable: Boolean,
+    ) {
+    }
+
+    fun setSystemBar(
+        context: Context,
+        enable: Boolean,
+    ) {
+    }
+
+    fun deleteApp(context: Context) {
+    }
+
+    fun todayMissionSkip(
+        enable: Boolean,
+    ) {
+        viewModelScope.launch {
+            // The UI state changes before the store write, so the toggle reflects the choice at
+            // once.
+            updateUiState {
+                copy(
+                    todayMissionSkip = enable
+                )
+            }
+            deviceDataStore.setEnableTodayMissionSkip(enable)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.sylavel.witti.launcher.screens.setting.deviceInformaiton;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so create() always hands out the one lazily built instance; get() boxes the constant
+ * true from KeyModule.provide().
+ */
+public final class DeviceInformationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static DeviceInformationViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return DeviceInformationViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final DeviceInformationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DeviceInformationViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package net.sylavel.witti.launcher.screens.setting.language;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LanguageViewModel_HiltModules {
+  private LanguageViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key, so it is built through this
+     * binding when requested.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LanguageViewModel.class)
+    public abstract ViewModel binds(LanguageViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value carries no data; the map entry marks this class as an injectable view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LanguageViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package net.sylavel.witti.launcher.screens.setting.safesetting
+
+/**
+ * Takes no arguments and does nothing when called.
+ */
+private val SafeSettingScreenLambda5: () -> Unit = { }

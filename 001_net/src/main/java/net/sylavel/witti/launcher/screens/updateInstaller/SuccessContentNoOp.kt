@@ -1,0 +1,8 @@
+package net.sylavel.witti.launcher.screens.updateInstaller
+
+/**
+ * Stateless singleton; invoking it does nothing and allocates nothing per use.
+ */
+private object SuccessContentNoOp : () -> Unit {
+    override fun invoke() = Unit
+}

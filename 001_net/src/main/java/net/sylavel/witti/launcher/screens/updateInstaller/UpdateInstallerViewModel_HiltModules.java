@@ -1,0 +1,44 @@
+package net.sylavel.witti.launcher.screens.updateInstaller;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class UpdateInstallerViewModel_HiltModules {
+  private UpdateInstallerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, so a lookup by that class
+     * yields this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(UpdateInstallerViewModel.class)
+    public abstract ViewModel binds(UpdateInstallerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This entry only marks that the class has a binding. Its value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(UpdateInstallerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

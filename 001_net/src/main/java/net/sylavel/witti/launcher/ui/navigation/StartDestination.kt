@@ -1,0 +1,59 @@
+package net.sylavel.witti.launcher.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import net.sylavel.witti.launcher.screens.start.StartRoute
+
+/**
+ * Adapts StartRoute for the nav graph; every callback navigates through navController.
+ */
+internal class StartDestination(
+    private val navController: NavHostController
+) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navBackStackEntry: NavBackStackEntry
+    ) {
+        StartRoute(
+            onStartInitialize = {
+                navController.navigate(AppDestinations.Initialize) {
+                    // Single-top stops a repeated tap from stacking a second Initialize entry.
+                    launchSingleTop = true
+                }
+            },
+            onStartLogin = {
+                navController.navigate(AppDestinations.Login) {
+                    launchSingleTop = true
+                }
+            },
+            onNavigateToInitialize = {
+                navController.navigate(AppDestinations.Initialize) {
+                    // Inclusive pop of the graph empties the back stack, so back cannot return to
+                    // Start.
+                    popUpTo(navController.graph.id) { inclusive = true }
+                }
+            },
+            onNavigateToTodayMission = {
+                navController.navigate(AppDestinations.TodayMissionGuide) {
+                    popUpTo(navController.graph.id) { inclusive = true }
+                }
+            },
+            onNavigateToUpdateInstaller = { args ->
+                args?.let {
+                    navController.navigate(
+                        AppDestinations.UpdateInstaller(
+                            url = it.url,
+                            fileName = it.fileName,
+                            packageName = it.packageName
+                        )
+                    ) {
+                        launchSingleTop = true
+                    }
+                }
+            }
+        )
+    }
+}

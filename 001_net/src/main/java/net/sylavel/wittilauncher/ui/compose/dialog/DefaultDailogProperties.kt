@@ -1,0 +1,12 @@
+package net.sylavel.wittilauncher.ui.compose.dialog
+
+import androidx.compose.ui.window.DialogProperties
+
+/**
+ * Rebuilt on each access; content sets its own width and draws under system bars.
+ */
+val defaultDailogProperties
+    get() = DialogProperties(
+        usePlatformDefaultWidth = false,
+        decorFitsSystemWindows = false,
+    )
