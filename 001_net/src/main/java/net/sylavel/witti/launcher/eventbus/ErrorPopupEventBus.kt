@@ -8,9 +8,9 @@ object ErrorPopupEventBus {
     /**
      * No replay or buffer, so values emitted while nothing collects are lost.
      */
-    val ServerErrorPopupEventApply by lazy { MutableSharedFlow<ErrorState>() }
+    val serverErrorPopupEventApply by lazy { MutableSharedFlow<ErrorState>() }
 
-    val NetworkErrorPopupEventApply by lazy { MutableSharedFlow<Boolean>() }
+    val networkErrorPopupEventApply by lazy { MutableSharedFlow<Boolean>() }
 
-    val ErrorPopupApiEvent by lazy { MutableSharedFlow<Unit>() }
+    val errorPopupApiEvent by lazy { MutableSharedFlow<Unit>() }
 }

@@ -7,5 +7,5 @@ object SnackBarEventBus {
     /**
      * emit suspends until every active collector has received the message.
      */
-    val SnackBarEventApply by lazy { MutableSharedFlow<String>() }
+    val snackBarEventApply by lazy { MutableSharedFlow<String>() }
 }

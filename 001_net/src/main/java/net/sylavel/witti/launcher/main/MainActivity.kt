@@ -29,8 +29,8 @@ import net.sylavel.witti.launcher.ui.theme.WittiLauncherAndroidTheme
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.collectLatestIn
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private val mainVM: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

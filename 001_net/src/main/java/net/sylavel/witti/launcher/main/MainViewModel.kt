@@ -16,7 +16,6 @@ import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.collectLatestIn
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class MainViewModel @Inject constructor(
     val deviceDataStore: DeviceDataStore
 ): ViewModel(), HasUiState<MainUiState> {

@@ -41,7 +41,6 @@ import net.sylavel.witti.launcher.util.link.AppListUtil
 import net.sylavel.witti.launcher.util.link.OutLink
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val  savedStateHandle: SavedStateHandle,
     val userDataStore: UserDataStore,

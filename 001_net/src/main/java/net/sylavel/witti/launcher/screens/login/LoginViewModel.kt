@@ -23,7 +23,6 @@ import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.encode.EncodeUtil
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val userServiceRepo: UserServiceRepo,

@@ -33,7 +33,6 @@ import net.sylavel.witti.launcher.util.updateUiState
  * Holds the parent name, the child list and the chosen child for the login result screen, and
  * exchanges the refresh token for a token scoped to the chosen child.
  */
-@HiltViewModel
 class LoginResultViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val userServiceRepo: UserServiceRepo,

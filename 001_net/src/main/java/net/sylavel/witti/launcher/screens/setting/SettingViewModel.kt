@@ -16,7 +16,6 @@ import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class SettingViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val userServiceRepo: UserServiceRepo,

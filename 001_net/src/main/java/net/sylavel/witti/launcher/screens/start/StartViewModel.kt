@@ -26,7 +26,6 @@ import net.sylavel.witti.launcher.util.PreferenceManager
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class StartViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val userDataStore: UserDataStore,

@@ -20,7 +20,6 @@ import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class UpdateInstallerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val userDataStore: UserDataStore,

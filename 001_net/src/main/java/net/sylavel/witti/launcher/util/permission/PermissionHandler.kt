@@ -1,6 +1,9 @@
 package net.sylavel.witti.launcher.util.permission
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -12,6 +15,12 @@ import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import net.sylavel.witti.launcher.dialog.message.MessageDialog
 import net.sylavel.witti.launcher.dialog.message.MessageDialogResult
 import net.sylavel.witti.launcher.util.getComposeState
+
+object PermissionHandler {
+    // The app's page in the system settings, where its permissions are granted by hand.
+    fun intentPermission(context: Context): Intent =
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+}
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable

@@ -1,7 +1,10 @@
 package net.sylavel.witti.launcher.data.datastore.device
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -16,35 +19,35 @@ class DeviceDataStoreImpl @Inject constructor(
      * any string points at a different entry and saved values stop showing up.
      */
     private object Key {
-        val SAFE_NUMBER by lazy { PreferencesKeys.stringKey("safe_number") }
+        val SAFE_NUMBER by lazy { stringPreferencesKey("safe_number") }
 
         /**
          * The capital N in this stored name is part of the key and must stay as is for existing
          * saved values to be read.
          */
-        val ENABLED_SAFE_NUMBER by lazy { PreferencesKeys.booleanKey("enabled_safe_Number") }
+        val ENABLED_SAFE_NUMBER by lazy { booleanPreferencesKey("enabled_safe_Number") }
 
-        val ENABLED_LIMIT_TIME by lazy { PreferencesKeys.booleanKey("enabled_limit_time") }
+        val ENABLED_LIMIT_TIME by lazy { booleanPreferencesKey("enabled_limit_time") }
 
-        val DISABLE_LIMIT_TIME_POPUP by lazy { PreferencesKeys.booleanKey("disable_limit_time_popup") }
+        val DISABLE_LIMIT_TIME_POPUP by lazy { booleanPreferencesKey("disable_limit_time_popup") }
 
-        val LIMIT_HOUR by lazy { PreferencesKeys.intKey("limit_hour") }
+        val LIMIT_HOUR by lazy { intPreferencesKey("limit_hour") }
 
-        val LIMIT_TIME by lazy { PreferencesKeys.longKey("limit_time") }
+        val LIMIT_TIME by lazy { longPreferencesKey("limit_time") }
 
-        val CURRENT_DATE by lazy { PreferencesKeys.stringKey("current_date") }
+        val CURRENT_DATE by lazy { stringPreferencesKey("current_date") }
 
         /**
          * This stored name is upper case, unlike the others, and must stay that way for existing
          * saved values to be read.
          */
-        val EXPIRATION_TIME by lazy { PreferencesKeys.longKey("EXPIRATION_TIME") }
+        val EXPIRATION_TIME by lazy { longPreferencesKey("EXPIRATION_TIME") }
 
-        val POWER_SAVING_MODE by lazy { PreferencesKeys.booleanKey("power_saving_mode") }
+        val POWER_SAVING_MODE by lazy { booleanPreferencesKey("power_saving_mode") }
 
-        val SHOW_TODAY_MISSION_GUIDE by lazy { PreferencesKeys.booleanKey("show_today_mission_guide") }
+        val SHOW_TODAY_MISSION_GUIDE by lazy { booleanPreferencesKey("show_today_mission_guide") }
 
-        val ENABLE_TODAY_MISSION_SKIP by lazy { PreferencesKeys.booleanKey("enable_today_mission_skip") }
+        val ENABLE_TODAY_MISSION_SKIP by lazy { booleanPreferencesKey("enable_today_mission_skip") }
     }
 
     override val safeNumber: Flow<String> by lazy { getValue(Key.SAFE_NUMBER, "") }

@@ -15,7 +15,6 @@ import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.updateUiState
 import net.sylavel.witti.launcher.utils.manager.MdmManager
 
-@HiltViewModel
 class DeviceInformationViewModel @Inject constructor(
     private val developerDataStore: DeveloperDataStore
 ) : ViewModel(), HasUiState<DeviceInformationUiState> {

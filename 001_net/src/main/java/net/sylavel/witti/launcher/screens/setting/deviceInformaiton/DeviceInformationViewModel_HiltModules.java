@@ -3,15 +3,22 @@ package net.sylavel.witti.launcher.screens.setting.deviceInformaiton;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
+@OriginatingElement(topLevelClass = DeviceInformationViewModel.class)
 public final class DeviceInformationViewModel_HiltModules {
   private DeviceInformationViewModel_HiltModules() {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -23,10 +30,12 @@ public final class DeviceInformationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DeviceInformationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DeviceInformationViewModel vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -37,6 +46,7 @@ public final class DeviceInformationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DeviceInformationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

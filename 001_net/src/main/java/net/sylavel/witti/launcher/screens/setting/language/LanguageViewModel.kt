@@ -17,7 +17,6 @@ import net.sylavel.witti.launcher.util.KioskUtil
 import net.sylavel.witti.launcher.util.updateUiState
 import net.sylavel.witti.launcher.utils.manager.MdmManager
 
-@HiltViewModel
 class LanguageViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val userServiceRepo: UserServiceRepo,

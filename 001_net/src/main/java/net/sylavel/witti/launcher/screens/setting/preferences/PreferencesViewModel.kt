@@ -19,7 +19,6 @@ import net.sylavel.witti.launcher.util.DisplayUtils
 import net.sylavel.witti.launcher.util.network.NetworkCheck
 import net.sylavel.witti.launcher.util.updateUiState
 
-@HiltViewModel
 class PreferencesViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val deviceDataStore: DeviceDataStore,

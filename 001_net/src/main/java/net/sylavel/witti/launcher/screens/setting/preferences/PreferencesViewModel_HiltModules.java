@@ -3,6 +3,11 @@ package net.sylavel.witti.launcher.screens.setting.preferences;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -11,11 +16,13 @@ import dagger.multibindings.LazyClassKey;
  * A generated module to bind {@link net.sylavel.witti.launcher.screens.setting.preferences.PreferencesViewModel} into
  * a Map using {@link dagger.multibindings.IntoMap}.
  */
+@OriginatingElement(topLevelClass = PreferencesViewModel.class)
 public final class PreferencesViewModel_HiltModules {
   private PreferencesViewModel_HiltModules() {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -27,10 +34,12 @@ public final class PreferencesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PreferencesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PreferencesViewModel vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -42,6 +51,7 @@ public final class PreferencesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PreferencesViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

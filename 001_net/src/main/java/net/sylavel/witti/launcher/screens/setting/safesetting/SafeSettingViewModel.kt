@@ -17,7 +17,6 @@ import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.updateUiState
 import net.sylavel.witti.launcher.util.date.updateExpirationTime
 
-@HiltViewModel
 class SafeSettingViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val deviceDataStore: DeviceDataStore,
