@@ -14,5 +14,5 @@ import net.sylavel.witti.launcher.screens.appdrawer.AppDrawerRoute
 internal fun AppDrawerRouteLambda(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        AppDrawerRoute(onBack = AppDrawerBackLambda(navController = navController))
+        AppDrawerRoute(back = AppDrawerBackLambda(navController = navController))
   }

@@ -14,5 +14,5 @@ import net.sylavel.witti.launcher.screens.home.HomeRoute
 internal fun HomeRouteLambda(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        HomeRoute(onNavigateToAppDrawer = HomeRouteLambda1(navController = navController),onNavigateToSetting = HomeRouteLambda2(navController = navController),onNavigateToEdit = HomeRouteLambda3(navController = navController),onNavigateToWebView = HomeRouteLambda4(navController = navController),onLaunchApp = HomeRouteLambda5(navController = navController),onLaunchTransparentFolderApp = HomeRouteLambda6(navController = navController))
+        HomeRoute(moveAppDrawer = NavigateToAppDrawer(navController = navController),moveSetting = NavigateToSetting(navController = navController),moveNotification = NavigateToNotification(navController = navController),moveWebView = NavigateToWebView(navController = navController),moveTodayMissionGuide = NavigateToTodayMissionGuide(navController = navController),moveUpdateInstallerScreen = NavigateToUpdateInstaller(navController = navController))
   }

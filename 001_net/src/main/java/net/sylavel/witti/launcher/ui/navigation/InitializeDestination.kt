@@ -8,7 +8,7 @@ import net.sylavel.witti.launcher.screens.initialize.InitializeRoute
 
 internal class InitializeDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -17,7 +17,7 @@ internal class InitializeDestination(
         // Without popUpTo, Initialize stays beneath Login, so back from Login returns to this
         // screen.
         InitializeRoute(
-            onNavigateToLogin = {
+            moveLogin = {
                 navController.navigate(AppDestinations.Login)
             }
         )

@@ -10,7 +10,7 @@ class LoginResultRouteContent(private val navController: NavHostController) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         LoginResultRoute(
-            onLoginFinished = {
+            moveHome = {
                 navController.navigate(AppDestinations.TodayMissionGuide) {
                     // Drop the whole graph so back does not return to the login flow
                     popUpTo(navController.graph.id) {

@@ -13,7 +13,7 @@ class LoginRouteContent(private val navController: NavHostController) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         LoginRoute(
-            onLoginSuccess = {
+            moveParentPassword = {
                 navController.navigate(AppDestinations.SafeNumber)
             }
         )

@@ -12,14 +12,14 @@ import net.sylavel.witti.launcher.screens.notification.NotificationRoute
  */
 internal class NotificationDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         NotificationRoute(
-            onBack = { navController.safePopBackStack() }
+            back = { navController.safePopBackStack() }
         )
     }
 }

@@ -13,7 +13,7 @@ class SafeNumberRouteContent(private val navController: NavHostController) {
     @Composable
     fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         SafeNumberRoute(
-            onSafeNumberFilled = {
+            moveLoginResult = {
                 navController.navigate(AppDestinations.LoginResult)
             }
         )

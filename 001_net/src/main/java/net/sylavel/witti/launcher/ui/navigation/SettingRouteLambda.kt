@@ -14,5 +14,5 @@ import net.sylavel.witti.launcher.screens.setting.SettingRoute
 internal fun SettingRouteLambda(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        SettingRoute(onBack = SettingBackLambda(navController = navController))
+        SettingRoute(back = SettingBackLambda(navController = navController))
   }

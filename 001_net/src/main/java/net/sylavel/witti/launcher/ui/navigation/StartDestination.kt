@@ -11,37 +11,36 @@ import net.sylavel.witti.launcher.screens.start.StartRoute
  */
 internal class StartDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         StartRoute(
-            onStartInitialize = {
-                navController.navigate(AppDestinations.Initialize) {
-                    // Single-top stops a repeated tap from stacking a second Initialize entry.
+            moveHome = {
+                navController.navigate(AppDestinations.Home) {
+                    popUpTo(navController.graph.id) { inclusive = true }
+                }
+            },
+            moveLoginResult = {
+                navController.navigate(AppDestinations.LoginResult) {
                     launchSingleTop = true
                 }
             },
-            onStartLogin = {
-                navController.navigate(AppDestinations.Login) {
-                    launchSingleTop = true
-                }
-            },
-            onNavigateToInitialize = {
+            moveInitialize = {
                 navController.navigate(AppDestinations.Initialize) {
                     // Inclusive pop of the graph empties the back stack, so back cannot return to
                     // Start.
                     popUpTo(navController.graph.id) { inclusive = true }
                 }
             },
-            onNavigateToTodayMission = {
+            moveTodayMissionGuid = {
                 navController.navigate(AppDestinations.TodayMissionGuide) {
                     popUpTo(navController.graph.id) { inclusive = true }
                 }
             },
-            onNavigateToUpdateInstaller = { args ->
+            moveUpdateInstallerScreen = { args ->
                 args?.let {
                     navController.navigate(
                         AppDestinations.UpdateInstaller(

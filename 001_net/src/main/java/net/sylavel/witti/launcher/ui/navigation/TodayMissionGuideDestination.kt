@@ -8,14 +8,14 @@ import net.sylavel.witti.launcher.screens.todayMissionGuide.TodayMissionGuidRout
 
 internal class TodayMissionGuideDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         TodayMissionGuidRoute(
-            onNavigateToDashboard = {
+            movHome = {
                 navController.navigate(AppDestinations.Home) {
                     // Clearing the whole graph inclusively makes Home the only entry, so back from
                     // the dashboard cannot reopen this guide or earlier setup screens.

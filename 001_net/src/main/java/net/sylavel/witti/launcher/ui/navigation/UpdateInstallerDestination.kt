@@ -12,14 +12,14 @@ import net.sylavel.witti.launcher.screens.updateInstaller.UpdateInstallerRoute
  */
 internal class UpdateInstallerDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         UpdateInstallerRoute(
-            onBack = { navController.safePopBackStack() }
+            back = { navController.safePopBackStack() }
         )
     }
 }

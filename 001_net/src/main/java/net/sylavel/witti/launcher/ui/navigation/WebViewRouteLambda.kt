@@ -14,5 +14,5 @@ import net.sylavel.witti.launcher.screens.webview.WebViewRoute
 internal fun WebViewRouteLambda(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        WebViewRoute(onBack = WebViewBackLambda(navController = navController))
+        WebViewRoute(back = WebViewBackLambda(navController = navController))
   }
