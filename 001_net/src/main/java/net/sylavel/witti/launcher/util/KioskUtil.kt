@@ -238,6 +238,16 @@ object KioskUtil {
         kioskMode.disableKioskMode(kioskSetting)
     }
 
+    // 네비게이션 바를 표시 또는 숨기는 함수
     fun enableNavigationBar(context: Context, isEnable: Boolean) {
+        val enterpriseDeviceManager = EnterpriseDeviceManager.getInstance(context)
+        val kioskMode = enterpriseDeviceManager.kioskMode
+        try {
+            // hideNavigationBar takes the inverse flag, so isEnable = true shows the bar.
+            val res = kioskMode.hideNavigationBar(!isEnable)
+            Logger.d("setCustomKiosk hideNavigationBar=$res")
+        } catch (e: SecurityException) {
+            Logger.e("setCustomKiosk hideNavigationBar SecurityException=$e")
+        }
     }
 }

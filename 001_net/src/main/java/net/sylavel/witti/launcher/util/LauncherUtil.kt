@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
-import net.sylavel.witti.launcher.main.MainActivity
-
 object LauncherUtil {
     fun isDefaultLauncher(context: Context): Boolean {
         val intent = Intent(Intent.ACTION_MAIN).apply {
@@ -23,13 +21,13 @@ object LauncherUtil {
         val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
         // Takes the first certificate of the signing history and returns it as a hex string. An
         // empty history throws.
-        val signatures = packageInfo.signingInfo.signingCertificateHistory
+        val signatures = packageInfo.signingInfo!!.signingCertificateHistory
         return signatures[0].toCharsString()
     }
 
     fun disableLauncherFunction(context: Context) {
         val packageManager = context.packageManager
-        val componentName = ComponentName(context, MainActivity::class.java)
+        val componentName = ComponentName(context, "net.sylavel.witti.launcher.main.MainActivity")
         // DONT_KILL_APP keeps the running process alive while the component state changes.
         packageManager.setComponentEnabledSetting(
             componentName,
@@ -40,7 +38,7 @@ object LauncherUtil {
 
     fun enableLauncherFunction(context: Context) {
         val packageManager = context.packageManager
-        val componentName = ComponentName(context, MainActivity::class.java)
+        val componentName = ComponentName(context, "net.sylavel.witti.launcher.main.MainActivity")
         packageManager.setComponentEnabledSetting(
             componentName,
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

@@ -1,5 +1,6 @@
 package net.sylavel.witti.launcher.utils.manager
 
+import android.app.Activity
 import android.app.admin.DeviceAdminReceiver
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -16,6 +17,7 @@ import net.sylavel.witti.launcher.App
 import net.sylavel.witti.launcher.util.KioskUtil
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
+import net.sylavel.witti.launcher.util.link.AppListUtil
 
 object MdmManager {
     const val TAG = "MdmManager"
@@ -48,6 +50,7 @@ object MdmManager {
             "Samsung MDM APIs"
         )
         // From a non-Activity context this needs FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
+        if (context !is Activity) mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(mIntent)
     }
 
@@ -153,12 +156,12 @@ object MdmManager {
     fun initializerKnox() {
         try {
             // --- 런처 고정 ---//
-            KioskUtil.initializer(App.context, waitForAppUpdate = false, waitForLauncherCommand = false)
+            KioskUtil.initializer(App.context, enableSystemBar = false, enableNavigationKeys = false)
 
             val updateAppPackageName = "net.sylavel.wittilauncherupdate"
             // The bundled update app is installed only when absent; an installed copy is never
             // replaced here.
-            val isAppInstalled = MdmUtil.isAppInstalled(App.context, updateAppPackageName)
+            val isAppInstalled = AppListUtil.isAppInstalled(App.context, updateAppPackageName)
 
             if (!isAppInstalled) {
                 val apkPath =
