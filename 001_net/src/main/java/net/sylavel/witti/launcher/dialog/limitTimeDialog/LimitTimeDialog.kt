@@ -47,9 +47,9 @@ fun LimitTimeDialog(
         MessageDialog(
             "하루 이용시간 종료",
             "하루 이용 시간이 종료 되었습니다.\n이용 제한을 해제 하려면, 안심 번호를 확인해 주세요.",
-            image = painterResource(R.drawable.robot_sleep),
-            buttonText =  "안심 번호 확인",
-            onDismiss = { onTimeExpired() },
+            icon = painterResource(R.drawable.robot_sleep),
+            positiveText =  "안심 번호 확인",
+            onResult = { onTimeExpired() },
         )
     }
 
@@ -61,8 +61,8 @@ private fun LimitTimeDialogPreview() {
     MessageDialog(
         "하루 이용시간 종료",
         "하루 이용 시간이 종료 되었습니다.\n이용 제한을 해제 하려면, 안심 번호를 확인해 주세요.",
-        image = painterResource(R.drawable.robot_sleep),
-        buttonText =  "안심 번호 확인",
-        onDismiss = {},
+        icon = painterResource(R.drawable.robot_sleep),
+        positiveText =  "안심 번호 확인",
+        onResult = {},
     )
 }

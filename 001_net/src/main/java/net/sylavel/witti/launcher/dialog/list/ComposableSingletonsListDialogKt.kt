@@ -11,7 +11,7 @@ internal object ComposableSingletonsListDialogKt {
     val lambda_1: @Composable () -> Unit = {
         ListDialog(
             title = "하루 이용시간 설정",
-            description = "우리 아이의 위티박스 이용 시간이 걱정된다면\n하루 이용 시간을 설정해 주세요.",
+            subtitle = "우리 아이의 위티박스 이용 시간이 걱정된다면\n하루 이용 시간을 설정해 주세요.",
             items = buildList(20) {
                 repeat(20) { index: Int ->
                     add(ListDialogItemUiState(index, "Item ${index + 1}"))

@@ -162,12 +162,12 @@ fun ListDialog(
                 AnimatedLazyScrollbar(
                     modifier = Modifier
                         .align(Alignment.CenterEnd),
-                    listState = scrollState,
+                    scrollState = scrollState,
                     thumbHeight = convertPxToDpHeight(190),
-                    scrollbarWidth = convertPxToDpWidth(10),
-                    scrollbarColor = colorResource(id = R.color.transparent),
+                    thumbWidth = convertPxToDpWidth(10),
+                    trackColor = colorResource(id = R.color.transparent),
                     thumbColor = colorResource(id = R.color.color_A3A3A3),
-                    scrollbarTrackShape = RoundedCornerShape(0.dp),
+                    railShape = RoundedCornerShape(0.dp),
                     thumbShape = RoundedCornerShape(0.dp),
                 )
 
@@ -294,7 +294,7 @@ private fun Items(
 }
 
 @Composable
-private fun Item(
+internal fun Item(
     item: ListDialogItemUiState,
     onClick: (ListDialogItemUiState) -> Unit,
     selectedItem: ListDialogItemUiState? = null,
@@ -399,14 +399,14 @@ private fun Button(
     AppTextButton(
         modifier = modifier,
         text = text,
-        style = LocalTextStyle.current.copy(
+        textStyle = LocalTextStyle.current.copy(
             color = textColor,
             fontSize = convertPxToSpScaled(26),
             fontWeight = FontWeight.W800,
             fontFamily = nanumsquare,
             textAlign = TextAlign.Center,
         ),
-        corner = 12.dp,
+        cornerRadius = 12.dp,
         contentPadding = PaddingValues(12.dp),
         backgroundColor = backgroundColor,
         onClick = onClick,

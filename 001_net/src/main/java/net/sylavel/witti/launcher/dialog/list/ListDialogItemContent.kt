@@ -17,6 +17,6 @@ fun listDialogItemContent(
         item = items[index],
         onClick = onClick,
         selectedItem = selectedItem,
-        selectedItemHeightPx = selectedItemHeightPx,
+        onHeight = selectedItemHeightPx,
     )
 }

@@ -39,8 +39,8 @@ import net.sylavel.witti.launcher.ui.theme.tmoney
 
 /**
  * Shows a titled message card with optional images, texts and up to two buttons. The dialog's own
- * dismiss callback is an empty lambda, so onDismiss fires only from a button click. If positive
- * and negative are both null or empty, nothing here ever reports a result. Sizes are given in
+ * dismiss callback is an empty lambda, so onResult fires only from a button click. If positiveText
+ * and negativeText are both null or empty, nothing here ever reports a result. Sizes are given in
  * design pixels and converted per axis.
  */
 @Composable
@@ -49,14 +49,14 @@ fun MessageDialog(
     message: String? = null,
     highlight: String? = null,
 
-    topImage: Painter? = null,
+    icon: Painter? = null,
     topImageBitmap: ImageBitmap? = null,
-    subMessage: String? = null,
+    description: String? = null,
 
-    positive: String? = null,
-    negative: String? = null,
+    positiveText: String? = null,
+    negativeText: String? = null,
 
-    onDismiss: (MessageDialogResult) -> Unit,
+    onResult: (MessageDialogResult) -> Unit,
 
     margin: PaddingValues = PaddingValues(
         horizontal = convertPxToDpWidth(420),
@@ -106,11 +106,11 @@ fun MessageDialog(
                     SpacerHeight(convertPxToDpHeight(20))
                 }
 
-                if (topImage != null) {
+                if (icon != null) {
                     SpacerHeight(convertPxToDpHeight(41))
 
                     Image(
-                        painter = topImage,
+                        painter = icon,
                         contentDescription = null,
                         modifier = Modifier.size(convertPxToDpWidth(150))
                     )
@@ -131,10 +131,10 @@ fun MessageDialog(
 
                 // The bottom gap of the card depends on the sub message: 70 px when it is shown,
                 // 50 px when it is null or empty.
-                if (!subMessage.isNullOrEmpty()) {
+                if (!description.isNullOrEmpty()) {
                     SubMessage(
                         modifier = Modifier,
-                        subMessage = subMessage
+                        subMessage = description
                     )
 
                     SpacerHeight(convertPxToDpHeight(70))
@@ -152,13 +152,13 @@ fun MessageDialog(
             ) {
                 // Both buttons use weight 1f, so two buttons split the row width equally after the
                 // spacer, and a lone button takes all of the remaining width.
-                if (!negative.isNullOrEmpty()) {
+                if (!negativeText.isNullOrEmpty()) {
                     // Negative Text
                     Negative(
                         modifier = Modifier.weight(1f),
-                        text = negative,
+                        text = negativeText,
                         onClick = {
-                            onDismiss(MessageDialogResult.NEGATIVE)
+                            onResult(MessageDialogResult.NEGATIVE)
                         }
                     )
                 }
@@ -167,13 +167,13 @@ fun MessageDialog(
                 // side rather than centred in the row.
                 SpacerWidth(convertPxToDpWidth(37))
 
-                if (!positive.isNullOrEmpty()) {
+                if (!positiveText.isNullOrEmpty()) {
                     // Positive Text
                     Positive(
                         modifier = Modifier.weight(1f),
-                        text = positive,
+                        text = positiveText,
                         onClick = {
-                            onDismiss(MessageDialogResult.POSITIVE)
+                            onResult(MessageDialogResult.POSITIVE)
                         }
                     )
                 }
@@ -229,7 +229,7 @@ fun Message(
     Text(
         modifier = modifier.fillMaxWidth(),
         text = highlightText(
-            text = message,
+            message = message,
             highlight = highlight,
             highlightColor = highlightColor
         ),
@@ -276,8 +276,8 @@ fun Positive(
     AppTextButton(
         modifier = modifier,
         enabled = true,
-        contents = text,
-        style = LocalTextStyle.current.copy(
+        text = text,
+        textStyle = LocalTextStyle.current.copy(
             color = colorResource(R.color.white),
             fontSize = convertPxToSpScaled(36),
             fontWeight = FontWeight.Bold,
@@ -285,11 +285,11 @@ fun Positive(
             textAlign = TextAlign.Center
         ),
         backgroundColor = colorResource(R.color.color_8B83FF),
-        padding = PaddingValues(
+        contentPadding = PaddingValues(
             horizontal = convertPxToDpWidth(41),
             vertical = convertPxToDpHeight(26)
         ),
-        round = convertPxToDpWidth(40),
+        cornerRadius = convertPxToDpWidth(40),
         onClick = onClick
     )
 }
@@ -306,8 +306,8 @@ fun Negative(
     AppTextButton(
         modifier = modifier,
         enabled = true,
-        contents = text,
-        style = LocalTextStyle.current.copy(
+        text = text,
+        textStyle = LocalTextStyle.current.copy(
             color = colorResource(R.color.white),
             fontSize = convertPxToSpScaled(36),
             fontWeight = FontWeight.Bold,
@@ -315,11 +315,11 @@ fun Negative(
             textAlign = TextAlign.Center
         ),
         backgroundColor = colorResource(R.color.color_FF4444),
-        padding = PaddingValues(
+        contentPadding = PaddingValues(
             horizontal = convertPxToDpWidth(41),
             vertical = convertPxToDpHeight(26)
         ),
-        round = convertPxToDpWidth(40),
+        cornerRadius = convertPxToDpWidth(40),
         onClick = onClick
     )
 }
@@ -333,12 +333,12 @@ private fun PreviewAll() = MessageDialog(
     title = "TITLE",
     message = "TEST_MESSAGE\nHIGHLIGHT!!\nTEST_MESSAGE",
     highlight = "HIGHLIGHT!!",
-    topImage = painterResource(R.drawable.robot_sleep),
+    icon = painterResource(R.drawable.robot_sleep),
     topImageBitmap = null,
-    subMessage = "SUB_MESSAGE",
-    positive = "OK",
-    negative = "CANCEL",
-    onDismiss = { }
+    description = "SUB_MESSAGE",
+    positiveText = "OK",
+    negativeText = "CANCEL",
+    onResult = { }
 )
 
 @DevicePreviews
@@ -347,10 +347,10 @@ private fun Preview() = MessageDialog(
     title = "TITLE",
     message = "TEST_MESSAGE\nHIGHLIGHT!!\nTEST_MESSAGE",
     highlight = null,
-    topImage = painterResource(R.drawable.robot_sleep),
+    icon = painterResource(R.drawable.robot_sleep),
     topImageBitmap = null,
-    subMessage = null,
-    positive = "OK",
-    negative = null,
-    onDismiss = { }
+    description = null,
+    positiveText = "OK",
+    negativeText = null,
+    onResult = { }
 )

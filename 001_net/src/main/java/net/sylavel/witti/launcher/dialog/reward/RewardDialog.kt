@@ -123,7 +123,7 @@ fun RewardDialog(
     
     //<editor-fold desc="Content">
     AppDialog(
-        onDismissRequest = {},
+        onDismiss = {},
         content = {
             Column(
                 modifier = Modifier.fillMaxWidth()
@@ -348,7 +348,7 @@ fun Positive(modifier: Modifier, text: String, onClick: () -> Unit) {
         text = text,
         textStyle = titleTextStyle,
         backgroundColor = colorResource(R.color.color_8B83FF),
-        padding = textPadding,
+        contentPadding = textPadding,
         cornerRadius = convertPxToDpWidth(40),
         onClick = onClick
     )
@@ -382,7 +382,7 @@ fun Negative(modifier: Modifier, text: String, onClick: () -> Unit) {
         text = text,
         textStyle = titleTextStyle,
         backgroundColor = colorResource(R.color.color_FF4444),
-        padding = textPadding,
+        contentPadding = textPadding,
         cornerRadius = convertPxToDpWidth(40),
         onClick = onClick
     )

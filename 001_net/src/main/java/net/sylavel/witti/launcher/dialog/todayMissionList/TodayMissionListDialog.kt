@@ -44,6 +44,7 @@ import kotlinx.coroutines.delay
 import net.sylavel.witti.launcher.R
 import net.sylavel.witti.launcher.data.curriculum.AllItem
 import net.sylavel.witti.launcher.data.curriculum.MissionItem
+import net.sylavel.witti.launcher.data.curriculum.toAllItem
 import net.sylavel.witti.launcher.screens.home.CurriculumType
 import net.sylavel.witti.launcher.ui.compose.button.AppTextButton
 import net.sylavel.witti.launcher.ui.compose.click.click
@@ -122,7 +123,7 @@ fun TodayMissionListDialog(
     AppDialog(
         modifier = modifier,
         margin = margin,
-        onDismissRequest = {}
+        onDismiss = {}
     ) {
         // The yellow header sits above a fixed 800 px-high list area. A click on an action button
         // stores the selection, calls moveWebView with that item and then onDismiss, in that
@@ -162,7 +163,7 @@ fun TodayMissionListDialog(
                                             list = missionList,
                                             onClick = { item ->
                                                 selectedItem = item
-                                                moveWebView(item)
+                                                moveWebView(item.toAllItem())
                                                 onDismiss()
                                             },
                                             selectedItem = selectedItem,
@@ -171,14 +172,14 @@ fun TodayMissionListDialog(
                                         )
 
                                         AnimatedLazyScrollbar(
-                                            state = scrollState,
+                                            scrollState = scrollState,
                                             modifier = Modifier.align(Alignment.CenterEnd),
-                                            thumbUnselectedHeight = 190.convertPxToDpHeight(),
-                                            thumbUnselectedWidth = 10.convertPxToDpWidth(),
-                                            unselectedThumbColor = colorResource(R.color.transparent),
-                                            selectedThumbColor = colorResource(R.color.color_A3A3A3),
+                                            thumbHeight = 190.convertPxToDpHeight(),
+                                            thumbWidth = 10.convertPxToDpWidth(),
+                                            trackColor = colorResource(R.color.transparent),
+                                            thumbColor = colorResource(R.color.color_A3A3A3),
                                             thumbShape = RoundedCornerShape(0.dp),
-                                            trackShape = RoundedCornerShape(0.dp)
+                                            railShape = RoundedCornerShape(0.dp)
                                         )
                                     })
                                 SpacerHeight(height = 20.convertPxToDpHeight())
@@ -234,7 +235,7 @@ private fun Header(
                                 fontWeight = FontWeight.Medium,
                                 textAlign = TextAlign.Center,
                             ),
-                            margins = PaddingValues(12.dp),
+                            contentPadding = PaddingValues(12.dp),
                             cornerRadius = 12.dp,
                             backgroundColor = colorResource(R.color.popupOkBtn),
                         )
@@ -306,7 +307,7 @@ private fun Items(
         // Compose requires keys to be unique within a lazy list and throws on a duplicate, so
         // contentId must be unique in list. Keys also keep a row's state tied to its mission when
         // the list is reordered.
-        items(list, key = { it.contentId }) { missionItem ->
+        items(list, key = { it.contentId ?: "" }) { missionItem ->
             Item(
                 item = missionItem,
                 onClick = {item->onClick(item) },
@@ -500,7 +501,7 @@ private fun Button(
         onClick = onClick,
         textStyle = textStyle,
         backgroundColor = backgroundColor,
-        margins = PaddingValues(
+        contentPadding = PaddingValues(
             horizontal = 30.convertPxToDpWidth(),
             vertical = 30.convertPxToDpHeight()
         ),

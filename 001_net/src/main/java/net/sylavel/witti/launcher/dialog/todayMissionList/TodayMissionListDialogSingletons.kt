@@ -9,11 +9,11 @@ object TodayMissionListDialogSingletons {
     internal val lambda1 =
         @Composable {
             TodayMissionListDialog(
-                headTitle = "글로벌리더 4세반 님의 오늘의 학습",
-                footTitle = "오늘의 학습을 모두 완료하고, 위티버스에 입장해 보세요.",
-                data = emptyList(),
+                title = "글로벌리더 4세반 님의 오늘의 학습",
+                subTitle = "오늘의 학습을 모두 완료하고, 위티버스에 입장해 보세요.",
+                missionList = emptyList(),
                 onDismiss = {},
-                onContentClick = { _ -> },
+                moveWebView = { _ -> },
             )
         }
 }

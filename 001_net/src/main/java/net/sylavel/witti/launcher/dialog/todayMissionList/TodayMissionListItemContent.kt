@@ -10,7 +10,7 @@ class TodayMissionListItemContent(
     private val onClick: (MissionItem) -> Unit,
     private val selectedItem: MissionItem?,
     private val selectedItemHeightPx: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * The LazyItemScope receiver arrives as scope and is not used here; index must lie within
      * items or the lookup throws.

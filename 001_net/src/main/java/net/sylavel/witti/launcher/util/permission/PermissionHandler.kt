@@ -96,9 +96,9 @@ private fun Map<String, Boolean>.isAllGranted(): Boolean = values.all { it }
 private fun PermissionSettingsDialog(onDismiss: (Boolean) -> Unit) {
     MessageDialog(
         title = "권한요청",
-        body = "설정으로 이동하여 권한을 등록해주세요.",
-        positive = "이동",
-        negative = "닫기",
+        message = "설정으로 이동하여 권한을 등록해주세요.",
+        positiveText = "이동",
+        negativeText = "닫기",
         onResult = {
             when (it == MessageDialogResult.POSITIVE) {
                 true -> onDismiss(true)

@@ -41,7 +41,7 @@ fun AppImage(
 ) {
     // Keyed on the file, so a new ImageUiState is created only when a different file is passed and
     // survives other recompositions.
-    val imageState = remember(file) { ImageUiState(hashKeyData = file.path) }
+    val imageState = remember(file) { ImageUiState(local = file.path) }
     AppImage(
         modifier = modifier,
         uiState = imageState,
@@ -68,7 +68,7 @@ fun AppImage(
     contentDescription: String? = null
 ) {
     // Keyed on the url string, so the same url keeps its ImageUiState across recompositions.
-    val imageState = remember(url) { ImageUiState(url = url) }
+    val imageState = remember(url) { ImageUiState(network = url) }
     AppImage(
         modifier = modifier,
         uiState = imageState,

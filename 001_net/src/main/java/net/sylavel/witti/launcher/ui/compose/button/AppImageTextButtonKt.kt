@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import net.sylavel.witti.launcher.R
+import net.sylavel.witti.launcher.ui.compose.preview.ThemePreviews
 import net.sylavel.witti.launcher.ui.compose.spacer.SpacerWidth
 
 /**

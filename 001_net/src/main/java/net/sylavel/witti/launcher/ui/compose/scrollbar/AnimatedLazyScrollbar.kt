@@ -109,15 +109,15 @@ fun AnimatedLazyScrollbar(
     ) {
         // Use your pixel-accurate VerticalScrollbar
         VerticalScrollbar(
-            thumbHeightPercent = scrollbarPosition,
-            verticalScrollState = verticalScrollState,
+            scrollbarPosition = scrollbarPosition,
+            scrollState = verticalScrollState,
             painter = painter,                    // Use drawable or flat color
             thumbHeight = thumbHeight,
             thumbWidth = thumbWidth,
             railWidth = railWidth,
             trackColor = trackColor,
             thumbColor = thumbColor,
-            paddingEnd = thumbPaddingEnd,
+            thumbPaddingEnd = thumbPaddingEnd,
             thumbShape = thumbShape,
             railShape = railShape,
         )

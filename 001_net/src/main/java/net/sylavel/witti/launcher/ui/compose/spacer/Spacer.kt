@@ -32,16 +32,16 @@ fun SpacerSize(
 
 @Composable
 fun SpacerWidth(
+    width: Dp,
     modifier: Modifier = Modifier,
-    width: Dp
 ) {
     Spacer(modifier.width(width))
 }
 
 @Composable
 fun SpacerHeight(
+    height: Dp,
     modifier: Modifier = Modifier,
-    height: Dp
 ) {
     Spacer(modifier.height(height))
 }

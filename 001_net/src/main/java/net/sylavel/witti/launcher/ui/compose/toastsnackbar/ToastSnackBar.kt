@@ -72,7 +72,7 @@ fun ToastSnackBar(hostState: SnackbarHostState) {
 }
 
 @Composable
-private fun ToastSnackBarContent(text: String, backgroundColor: Color = Color.Transparent) {
+internal fun ToastSnackBarContent(text: String, backgroundColor: Color = Color.Transparent) {
     Box(
         modifier = Modifier
             .fillMaxSize()

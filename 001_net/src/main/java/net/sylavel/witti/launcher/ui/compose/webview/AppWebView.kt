@@ -33,6 +33,7 @@ fun AppWebView(
     onPageStarted: (() -> Unit)? = null,
     close: (() -> Unit)? = null,
     isFullScreen: Boolean = true,
+    isZoomEnabled: Boolean = false,
     refresh: Boolean = false,    // reload 트리거
     onRefreshDone: (() -> Unit)? = null,
     initialized: Boolean = false,    // js bridge 데이터 전달 트리거
@@ -91,10 +92,10 @@ fun AppWebView(
 
                     settings.cacheMode = WebSettings.LOAD_DEFAULT
                     settings.loadsImagesAutomatically = true
-                    settings.builtInZoomControls = false
+                    settings.builtInZoomControls = isZoomEnabled
                     settings.displayZoomControls = false
-                    settings.supportZoom = false
-                    settings.supportMultipleWindows = true
+                    settings.setSupportZoom(isZoomEnabled)
+                    settings.setSupportMultipleWindows(true)
                     settings.loadWithOverviewMode = true
                     settings.useWideViewPort = true
                     settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //https 에서 http 허용
@@ -105,12 +106,12 @@ fun AppWebView(
                         onPageStarted = { onPageStarted?.invoke() }
                     )
                     webChromeClient = AppWebChromeClient(
-                        onProgressChanged = {
+                        setData = {
                             webViewBridge.callUserAgent(this)
                             webViewBridge.setMissionInfo(this, missionInfoJsonStr)
                             webViewBridge.setUserInfo(this, userInfoJsonStr)
                         },
-                        onCloseRequested = { close?.invoke() }
+                        closeWeb = { close?.invoke() }
                     )
                     loadUrl(url)
                 }
