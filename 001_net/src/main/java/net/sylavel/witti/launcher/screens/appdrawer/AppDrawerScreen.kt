@@ -129,11 +129,11 @@ fun AppDrawerScreen(
         MessageDialog(
             title = "앱 삭제",
             message = "${selectedApp.name} 앱을 삭제하시겠습니까?",
-            titleString = selectedApp.name,
-            iconBitmap = selectedApp.icon?.toBitmap()?.asImageBitmap(),
-            positiveButtonText = "삭제",
-            negativeButtonText = "취소",
-            onPopupClicked = { result ->
+            highlight = selectedApp.name,
+            topImageBitmap = selectedApp.icon?.toBitmap()?.asImageBitmap(),
+            positiveText = "삭제",
+            negativeText = "취소",
+            onResult = { result ->
                 when(result) {
                     MessageDialogResult.POSITIVE -> {
                         // This branch does not clear the selection itself, so the dialog stays
@@ -161,17 +161,17 @@ fun AppDrawerScreen(
 
     //스크린
     Screen(
-        containerModifier = Modifier
+        modifier = Modifier
             .fillMaxSize(),
         isLoading = uiState.isLoading,
         isRefreshing = uiState.isRefreshing,
-        isScreenLocked = uiState.isScreenLock,
-        headerContent = {
+        isScreenLock = uiState.isScreenLock,
+        header = {
             Header(
                 back = back
             )
         },
-        footerContent = {
+        floating = {
             if (pageCount > 1) {
                 // The indicator is drawn only when there is more than one page.
                 Box(

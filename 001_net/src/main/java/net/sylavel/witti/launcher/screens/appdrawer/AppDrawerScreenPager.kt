@@ -35,7 +35,7 @@ fun AppDrawerScreenPager(
     VerticalGrid(
         modifier = Modifier.fillMaxSize(),
         items = appsForPage,
-        columns = 5,
+        columnSize = 5,
         horizontalSpacing = convertPxToDpWidth(9),
         verticalSpacing = convertPxToDpHeight(9)
     ) { app ->

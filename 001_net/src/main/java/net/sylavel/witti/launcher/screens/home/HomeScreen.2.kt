@@ -176,10 +176,10 @@ fun HomeScreen(
         }
         MessageDialog(
             title = title,
-            content = content,
-            positiveText = positiveText,
-            painter = painter,
-            positiveLabel = positiveButtonText,
+            message = content,
+            highlight = positiveText,
+            icon = painter,
+            positiveText = positiveButtonText,
             onResult = onPositive,
         )
     }
@@ -190,10 +190,10 @@ fun HomeScreen(
         val painter = painterResource(id = R.drawable.robot_error)
         MessageDialog(
             title = "알림",
-            content = "업데이트를 위해서는${uiState.spaceCheckResult.requiredText} 용량이 더필요합니다.\n저장 공간 확인 후, 다시 시도해 주세요.",
-            positiveText = "${uiState.spaceCheckResult.requiredText}",
-            painter = painter,
-            positiveLabel =  "저장 공간 확인하기",
+            message = "업데이트를 위해서는${uiState.spaceCheckResult.requiredText} 용량이 더필요합니다.\n저장 공간 확인 후, 다시 시도해 주세요.",
+            highlight = "${uiState.spaceCheckResult.requiredText}",
+            icon = painter,
+            positiveText =  "저장 공간 확인하기",
             onResult = {
                 OutLink.intentSetting(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS,
                     launcher = settingsLauncher)
@@ -235,7 +235,7 @@ fun HomeScreen(
             uiState = safeNumberDialogUiState,
             onDismiss = onDismiss,
             onConfirm = onConfirm,
-            onEnterPin = onEnterPin,
+            onChangedSafeNumber = onEnterPin,
         )
     }
 
@@ -245,13 +245,13 @@ fun HomeScreen(
         // dialog does not reappear, then enters Wittiverse.
         MessageDialog(
             title = "알림",
-            content = "위치 정보 이용에 대한 권한이 없습니다.\n액세스 권한이 없을 시, \n일부 서비스 이용에 어려움이 있을 수 있습니다.",
-            painter = painterResource(id = R.drawable.robot_error),
+            message = "위치 정보 이용에 대한 권한이 없습니다.\n액세스 권한이 없을 시, \n일부 서비스 이용에 어려움이 있을 수 있습니다.",
+            icon = painterResource(id = R.drawable.robot_error),
             onResult = {
                 hasGpsHardware(true)
                 moveWittiverse(context)
             },
-            positiveLabel = "확인"
+            positiveText = "확인"
         )
     }
 
@@ -259,8 +259,8 @@ fun HomeScreen(
     if (uiState.isGpsEnabled==false) {
         MessageDialog(
             title = "알림",
-            content = "위치 정보 이용에 대한 권한을 허용하면\n보다 다양한 서비스를 이용할 수 있습니다.\n\n앱 설정에서 접근 권한을 확인하시겠습니까?",
-            painter = painterResource(id = R.drawable.robot_error),
+            message = "위치 정보 이용에 대한 권한을 허용하면\n보다 다양한 서비스를 이용할 수 있습니다.\n\n앱 설정에서 접근 권한을 확인하시겠습니까?",
+            icon = painterResource(id = R.drawable.robot_error),
             onResult = {
                 when (it) {
                     MessageDialogResult.POSITIVE -> {
@@ -280,8 +280,8 @@ fun HomeScreen(
                     }
                 }
             },
-            positiveLabel = "설정하기",
-            negativeLabel = "바로 입장",
+            positiveText = "설정하기",
+            negativeText = "바로 입장",
         )
     }
 
@@ -294,13 +294,13 @@ fun HomeScreen(
         val painterReward = painterResource(id = R.drawable.reward)
         RewardDialog(
             title = "출석 완료",
-            content = "획득한 위티팡은 꾸미기 아이템 구입, 미니카 대여,\n플레이존 게임 이용 시 사용할 수 있어요.",
-            background = painterBackground,
-            reward = painterReward,
-            text = point,
-            painter = painter,
-            positiveLabel = "확인",
-            onResult = {
+            message = "획득한 위티팡은 꾸미기 아이템 구입, 미니카 대여,\n플레이존 게임 이용 시 사용할 수 있어요.",
+            backgroundImage = painterBackground,
+            subMessageImage = painterReward,
+            subMessage = point,
+            mainImage = painter,
+            positive = "확인",
+            onDismiss = {
                 setIsAttend(null)
             },
         )
@@ -313,14 +313,14 @@ fun HomeScreen(
         TodayMissionListDialog(
             missionList = uiState.missionList ?: listOf(),
             title = "${uiState.childNm} 님의 오늘의 학습",
-            subTitle = uiState.childNm,
-            content = "오늘의 학습을 모두 완료하고, 위티버스에 입장해 보세요.",
-            onClick = {checkWebView(it)},
+            highlight = uiState.childNm,
+            subTitle = "오늘의 학습을 모두 완료하고, 위티버스에 입장해 보세요.",
+            moveWebView = {checkWebView(it)},
             onDismiss = {showTodayMissionPopup(false)},
-            onConfirmListener = {
+            moveWittiverse = {
                 moveWittiverse(context)
             },
-            isSkip = uiState.enabledTodayMissionSkip,
+            enabledTodayMissionSkip = uiState.enabledTodayMissionSkip,
         )
     }
 
@@ -330,15 +330,15 @@ fun HomeScreen(
 
         RewardDialog(
             title = "오늘의 학습 완료",
-            content = "지금 바로 위티버스에 입장해 보세요.",
-            background = painterResource(id = R.drawable.reward_back),
-            reward = painterResource(id = R.drawable.reward),
-            text = point,
-            painter = painterResource(id = R.drawable.wittyticket),
-            paintSize = convertPxToDpWidth(350),
-            positiveLabel = "확인",
-            negativeLabel = "바로 입장",
-            onResult = {
+            message = "지금 바로 위티버스에 입장해 보세요.",
+            backgroundImage = painterResource(id = R.drawable.reward_back),
+            subMessageImage = painterResource(id = R.drawable.reward),
+            subMessage = point,
+            mainImage = painterResource(id = R.drawable.wittyticket),
+            mainImageSize = convertPxToDpWidth(350),
+            positive = "확인",
+            negative = "바로 입장",
+            onDismiss = {
                 when(it) {
                     // Both results clear the popup with null. The other result also enters
                     // Wittiverse first.
@@ -360,9 +360,9 @@ fun HomeScreen(
         val painter = painterResource(id = R.drawable.robot_sleep)
         MessageDialog(
             title = "하루 이용시간 종료",
-            content = "하루 이용 시간이 종료 되었습니다.\n이용 제한을 해제 하려면, 안심 번호를 확인해 주세요.",
-            painter = painter,
-            positiveLabel = "안심 번호 확인",
+            message = "하루 이용 시간이 종료 되었습니다.\n이용 제한을 해제 하려면, 안심 번호를 확인해 주세요.",
+            icon = painter,
+            positiveText = "안심 번호 확인",
             onResult = {
                 showSafeNumberDialog(true, HomSafeNumberDialogType.LIMIT_TIME)
             },
@@ -382,7 +382,7 @@ fun HomeScreen(
         modifier = Modifier.fillMaxSize(),
         isLoading = uiState.isLoading,
         isScreenLock = uiState.isScreenLock,
-        isRefresh = uiState.isRefreshing,
+        isRefreshing = uiState.isRefreshing,
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -457,7 +457,7 @@ fun HomeScreen(
                     }
                     // WebViewType.valueOf needs a WebViewType constant with the same name as MEW,
                     // BOOK and TV. Otherwise the tap throws IllegalArgumentException.
-                    Column(modifier = Modifier.weight(1f).click(onTap = { moveWebViewHome(WebViewType.valueOf(it.name)) }),
+                    Column(modifier = Modifier.weight(1f).click(onClick = { moveWebViewHome(WebViewType.valueOf(it.name)) }),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(

@@ -12,7 +12,7 @@ class SafeNumberDialogUpdate(
     override fun invoke(state: HomeUiState): HomeUiState {
         // Built fresh rather than copied from the current dialog state.
         val safeNumberDialogState = SafeNumberDialogUiState(
-            safeNumber = safeNumber,
+            currentSafeNumber = safeNumber,
             enabledSafeNumber = enabledSafeNumber
         )
         return state.copy(

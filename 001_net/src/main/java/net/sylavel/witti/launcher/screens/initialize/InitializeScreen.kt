@@ -116,7 +116,7 @@ fun InitializeScreen(
 
     Screen(
         modifier = Modifier.fillMaxSize(),
-        isProgress = uiState.isVisible,
+        isVisible = uiState.isVisible,
         isLoading = uiState.isLoading,
         isScreenLock = uiState.isScreenLock,
         backgroundColor = colorResource(id = R.color.transparent)
@@ -186,7 +186,7 @@ fun InitializeScreen(
                         modifier = Modifier.offset(x = 470.convertPxToDpWidth()),
                         image = painterResource(id = R.drawable.wifi_icon),
                         text = "설정하기",
-                        fontSize = 32.convertPxToDpWidth(),
+                        textImagePadding = 32.convertPxToDpWidth(),
                         textStyle = LocalTextStyle.current.copy(
                             color = colorResource(id = R.color.white),
                             fontSize = 32.convertPxToSpScaled(),
@@ -247,7 +247,7 @@ fun InitializeScreen(
                     horizontal = 27.convertPxToDpWidth(),
                     vertical = 20.convertPxToDpHeight()
                 ),
-                radius = 12.dp,
+                cornerRadius = 12.dp,
                 onClick = moveLogin,
                 enabled = uiState.isConnectNetwork
             )

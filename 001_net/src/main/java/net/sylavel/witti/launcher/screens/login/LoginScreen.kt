@@ -107,9 +107,9 @@ fun LoginScreen(
 
     Screen(
         modifier = Modifier.fillMaxSize(),
-        loading = uiState.isLoading,
-        refreshing = uiState.isRefreshing,
-        screenLock = uiState.isScreenLock
+        isLoading = uiState.isLoading,
+        isRefreshing = uiState.isRefreshing,
+        isScreenLock = uiState.isScreenLock
     ) {
 
         // All sizes below are fixed, so the column scrolls to keep the bottom text reachable when
@@ -242,30 +242,29 @@ private fun IdContent(id: String, inputId: (String) -> Unit) {
     AppFocusOutlinedTextField(
         modifier = Modifier
             .width(674.convertPxToDpWidth()),
-        text = id,
-        placeHolder = "아이디",
+        value = id,
+        placeholder = "아이디",
         textStyle = TextStyle(
             color = Color(0xFF5E4030),
             fontSize = 32.convertPxToSpScaled(),
             fontWeight = FontWeight(800),
             fontFamily = tmoney
         ),
-        placeholderTextStyle = TextStyle(
+        placeholderStyle = TextStyle(
             color = Color(0xFFC8E6F9),
             fontSize = 32.convertPxToSpScaled(),
             fontWeight = FontWeight(800),
             fontFamily = tmoney
         ),
-        valueChange = inputId,
+        onValueChange = inputId,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         borderWidth = 4.convertPxToDpWidth(),
-        borderColor = colorResource(R.color.white),
-        cornerRadius = 20.convertPxToDpWidth(),
+        borderRadius = 20.convertPxToDpWidth(),
         contentPadding = PaddingValues(
             horizontal = 30.convertPxToDpWidth(),
             vertical = 27.convertPxToDpHeight()
         ),
-        trailingImg = if (id.isNotEmpty()) {
+        imageButton = if (id.isNotEmpty()) {
             // The clear icon appears only once something has been typed. Tapping it calls
             // inputId("") through delValue.
             painterResource(R.drawable.del_text_field)
@@ -273,7 +272,7 @@ private fun IdContent(id: String, inputId: (String) -> Unit) {
             // With null no trailing icon is drawn, so an empty field has nothing to clear.
             null
         },
-        delValue = {
+        imageButtonClick = {
             inputId("")
         }
     )
@@ -291,28 +290,27 @@ private fun PwContent(password: String, inputPw: (String) -> Unit) {
     AppFocusOutlinedTextField(
         modifier = Modifier
             .width(674.convertPxToDpWidth()),
-        text = password,
-        placeHolder = "비밀번호",
+        value = password,
+        placeholder = "비밀번호",
         textStyle = TextStyle(
             color = Color(0xFF5E4030),
             fontSize = 32.convertPxToSpScaled(),
             fontWeight = FontWeight(800),
             fontFamily = tmoney
         ),
-        placeholderTextStyle = TextStyle(
+        placeholderStyle = TextStyle(
             color = Color(0xFFC8E6F9),
             fontSize = 32.convertPxToSpScaled(),
             fontWeight = FontWeight(800),
             fontFamily = tmoney
         ),
-        valueChange = inputPw,
+        onValueChange = inputPw,
         keyboardOptions = KeyboardOptions(
             imeAction = ImeAction.Done,
             keyboardType = KeyboardType.Password
         ),
         borderWidth = 4.convertPxToDpWidth(),
-        borderColor = colorResource(R.color.white),
-        cornerRadius = 20.convertPxToDpWidth(),
+        borderRadius = 20.convertPxToDpWidth(),
         contentPadding = PaddingValues(
             horizontal = 30.convertPxToDpWidth(),
             vertical = 27.convertPxToDpHeight()
@@ -322,7 +320,7 @@ private fun PwContent(password: String, inputPw: (String) -> Unit) {
         } else {
             AppFocusOutlinedTextField()
         },
-        trailingImg = if (password.isBlank()) {
+        imageButton = if (password.isBlank()) {
             // isBlank, unlike the id field's isNotEmpty, also hides the icon for a whitespace-only
             // password. On this field the trailing icon toggles visibility rather than clearing
             // the text.
@@ -337,7 +335,7 @@ private fun PwContent(password: String, inputPw: (String) -> Unit) {
             }
 
         },
-        delValue = {
+        imageButtonClick = {
             isVisiblePassword = !isVisiblePassword
         }
     )

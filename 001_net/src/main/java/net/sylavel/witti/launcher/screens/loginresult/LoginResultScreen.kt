@@ -172,7 +172,7 @@ fun LoginResultScreen(
                 AnimatedVerticalScrollbar(
                     modifier = Modifier.height(height = convertPxToDpHeight(450)),
                     scrollState = scrollState,
-                    thumbColorDefault = painterResource(id = R.drawable.btn_scroll_dot),
+                    painter = painterResource(id = R.drawable.btn_scroll_dot),
                     thumbHeight = convertPxToDpHeight(172),
                     thumbWidth = convertPxToDpWidth(27)
                 )
@@ -286,8 +286,8 @@ private fun StartButton(isOn: Boolean, onClick: () -> Unit) {
             textAlign = TextAlign.Center
         ),
         backgroundColor = colorResource(id = R.color.color_8B83FF),
-        padding = PaddingValues(horizontal = convertPxToDpWidth(112), vertical = convertPxToDpHeight(27)),
-        radius = convertPxToDpWidth(40)
+        contentPadding = PaddingValues(horizontal = convertPxToDpWidth(112), vertical = convertPxToDpHeight(27)),
+        cornerRadius = convertPxToDpWidth(40)
     ) {
         // Calls the onClick from the caller. In this screen that is moveHome.
         onClick()

@@ -62,11 +62,11 @@ fun NotificationScreen(
         modifier = Modifier.fillMaxSize(),
         isLoading = uiState.isLoading,
         isScreenLock = uiState.isScreenLock,
-        background = colorResource(id = R.color.color_FFE999),
+        backgroundColor = colorResource(id = R.color.color_FFE999),
         header = {
             Header(back)
         },
-        body = {
+        content = {
             AppWebView(
                 modifier = Modifier.fillMaxSize(),
                 isZoomEnabled = true,

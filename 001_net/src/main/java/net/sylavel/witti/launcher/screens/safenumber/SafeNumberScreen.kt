@@ -94,7 +94,7 @@ fun SafeNumberScreen(
     // The screen-lock flag drives Screen's error state.
     Screen(
         isLoading = uiState.isLoading,
-        isError = uiState.isScreenLock,
+        isScreenLock = uiState.isScreenLock,
         isRefreshing = uiState.isRefreshing,
         modifier = Modifier.fillMaxSize()
     ) {
@@ -326,10 +326,10 @@ private fun SafeNumberContent(onComplete: (String) -> Unit) {
                             keyboardController?.show()
                         }
                     ),
-                isNextItem = index == firstEmptyIdx,
+                isFocused = index == firstEmptyIdx,
                 hasValue = index < safeNumber.length,
-                safeValue = safeNumber.getOrNull(index),
-                isLastItem = index == firstEmptyIdx - 1
+                value = safeNumber.getOrNull(index),
+                isPrevious = index == firstEmptyIdx - 1
             )
         }
     }
@@ -401,10 +401,10 @@ private fun SafeNumberConfirmContent(
                                 keyboardController?.show()
                             }
                         ),
-                    isNextItem = index == firstEmptyIdx,
+                    isFocused = index == firstEmptyIdx,
                     hasValue = index < confirmedInput.length,
-                    safeValue = confirmedInput.getOrNull(index),
-                    isLastItem = index == firstEmptyIdx - 1
+                    value = confirmedInput.getOrNull(index),
+                    isPrevious = index == firstEmptyIdx - 1
                 )
             }
         }

@@ -119,7 +119,7 @@ fun StartScreen(
         // Whether these permissions are granted or denied, the flow goes on to the
         // install-from-unknown-sources step. It never stops here.
         permissionHandler(
-            permissionList = arrayOf(
+            permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -167,8 +167,8 @@ fun StartScreen(
         MessageDialog(
             title = "권한 요청",
             message = "알수 없는앱 설치 권한을 확인해주세요",
-            btnLeft = "확인",
-            onClickLeftButton = {
+            positiveText = "확인",
+            onResult = {
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     "package:${context.packageName}",
@@ -188,8 +188,8 @@ fun StartScreen(
         MessageDialog(
             title = "권한 요청",
             message = "앱위의 표시하기 권한을 확인해주세요",
-            btnLeft = "확인",
-            onClickLeftButton = {
+            positiveText = "확인",
+            onResult = {
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     "package:${context.packageName}",
@@ -216,10 +216,10 @@ fun StartScreen(
         MessageDialog(
             title = title,
             message = message,
-            subMessage = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "새로운 버전 정보" else "업데이트 정보",
+            highlight = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "새로운 버전 정보" else "업데이트 정보",
             icon = icon,
-            btnLeft = "업데이트 하기",
-            onClickLeftButton = {
+            positiveText = "업데이트 하기",
+            onResult = {
                 val space = uiState.fileSize + 200 * 1024 * 1024 * 5
                 val errMsg = UpdateCheckUtil.checkSpaceAvailable(context, space)
                 if (errMsg.isEnough()) {
@@ -246,9 +246,9 @@ fun StartScreen(
         MessageDialog(
             title = "알림",
             message = "업데이트를 위해서는${uiState.spaceCheckResult.requiredText} 용량이 더필요합니다.\n저장 공간 확인 후, 다시 시도해 주세요.",
-            subMessage = uiState.spaceCheckResult.requiredText,
-            btnLeft = "저장 공간 확인하기",
-            onClickLeftButton = {
+            highlight = uiState.spaceCheckResult.requiredText,
+            positiveText = "저장 공간 확인하기",
+            onResult = {
                 OutLink.intentSetting(
                     Settings.ACTION_INTERNAL_STORAGE_SETTINGS,
                     launcher = settingsIntent

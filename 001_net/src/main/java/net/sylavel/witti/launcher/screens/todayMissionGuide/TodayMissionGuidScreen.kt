@@ -93,9 +93,9 @@ fun TodayMissionGuidScreen(
                         fontFamily = tmoney,
                         textAlign = TextAlign.Center
                     ),
-                    containerColor = colorResource(R.color.color_FF4444),
+                    backgroundColor = colorResource(R.color.color_FF4444),
                     text = "다시 보지 않기",
-                    radius = 40.convertPxToDpWidth(),
+                    cornerRadius = 40.convertPxToDpWidth(),
                     contentPadding = PaddingValues(horizontal = 41.convertPxToDpWidth(), vertical = 26.convertPxToDpHeight())
                 ) {
                     // This button does not call movHome. Leaving here depends on the effect above,
@@ -113,9 +113,9 @@ fun TodayMissionGuidScreen(
                         fontFamily = tmoney,
                         textAlign = TextAlign.Center
                     ),
-                    containerColor = colorResource(R.color.white),
+                    backgroundColor = colorResource(R.color.white),
                     text = "닫기",
-                    radius = 40.convertPxToDpWidth(),
+                    cornerRadius = 40.convertPxToDpWidth(),
                     contentPadding = PaddingValues(horizontal = 41.convertPxToDpWidth(), vertical = 26.convertPxToDpHeight())
                 ) {
                     // Navigates directly without changing uiState, so the guide flag stays as it

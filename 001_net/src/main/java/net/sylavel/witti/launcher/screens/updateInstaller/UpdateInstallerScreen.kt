@@ -96,8 +96,8 @@ fun UpdateInstallerScreen(
     }
     Screen(
         modifier = Modifier.fillMaxSize(),
-        visible = uiState.isVisible,
-        isBlur = uiState.isLoading,
+        isVisible = uiState.isVisible,
+        isLoading = uiState.isLoading,
         isScreenLock = uiState.isScreenLock,
     ) {
         Image(
@@ -172,9 +172,9 @@ private fun UpdateOrInstallerContent(
         // span is drawn in the accent color while the rest uses the style color.
         Text(
             text = highlightText(
-                fullText = "$childName 님의 연령에 맞는 학습 정보를 불러오고 있습니다.",
+                message = "$childName 님의 연령에 맞는 학습 정보를 불러오고 있습니다.",
                 highlight = childName,
-                color = colorResource(id = R.color.color_43B7FF)
+                highlightColor = colorResource(id = R.color.color_43B7FF)
             ),
             modifier = Modifier.fillMaxWidth(),
             style = LocalTextStyle.current.copy(
@@ -215,17 +215,16 @@ private fun SuccessContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 300.dp),
-            content = "업데이트 완료",
-            contentStyle = LocalTextStyle.current.copy(
+            text = "업데이트 완료",
+            textStyle = LocalTextStyle.current.copy(
                 colorResource(id = R.color.white),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
             ),
-            padding = PaddingValues(12.dp),
-            defaultBackgroundColor = colorResource(id = R.color.witti_blue_01),
-            isGradient = false,
-            radius = 12.dp,
+            contentPadding = PaddingValues(12.dp),
+            backgroundColor = colorResource(id = R.color.witti_blue_01),
+            cornerRadius = 12.dp,
             onClick = {
                 onClick()
             })
@@ -300,7 +299,7 @@ private fun FailContent(onRetry: () -> Unit = {}) {
             // The navigation bar is enabled right after the settings screen is requested, so the
             // user can leave it. The launcher callback above reverses this on return.
             Negative(
-                title = "네트워크 설정 확인",
+                text = "네트워크 설정 확인",
                 modifier = Modifier.weight(1f),
                 onClick = {
                     OutLink.intentSetting(
@@ -313,7 +312,7 @@ private fun FailContent(onRetry: () -> Unit = {}) {
             SpacerWidth(width = convertPxToDpWidth(20))
 
             Positive(
-                title = "다시 시도",
+                text = "다시 시도",
                 modifier = Modifier.weight(1f),
                 onClick = {
                     onRetry()

@@ -74,10 +74,10 @@ fun WevViewScreen(
 
     Screen(
         modifier = Modifier.fillMaxSize(),
-        loading = loading,
-        refreshing = refreshing,
-        screenLock = screenLock,
-        color = color,
+        isLoading = loading,
+        isRefreshing = refreshing,
+        isScreenLock = screenLock,
+        backgroundColor = color,
         header = {
             if(uiState.isErrorState) {
                 // The header appears only in the error state, giving a way back when the web
@@ -92,10 +92,10 @@ fun WevViewScreen(
                 AppWebView(
                     modifier = Modifier.fillMaxSize(),
                     bridge = uiState.bridge,
-                    webViewUrl = uiState.webViewUrl,
+                    url = uiState.webViewUrl,
                     userInfoJsonStr = uiState.userInfoJsonStr,
                     missionInfoJsonStr = uiState.missionInfoJsonStr,
-                    onBack = { back() },
+                    close = { back() },
                     initialized = uiState.initialized,
                     closeWeb = uiState.closeWeb
                 )

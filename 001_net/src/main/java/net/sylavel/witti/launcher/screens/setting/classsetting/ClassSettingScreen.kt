@@ -78,7 +78,7 @@ fun ClassSettingScreen(
         modifier = Modifier.fillMaxSize(),
         isLoading = uiState.isLoading,
         isRefreshing = uiState.isRefreshing,
-        isLock = uiState.isScreenLock,
+        isScreenLock = uiState.isScreenLock,
     ) {
         // One scroll state is shared by the child column and the scrollbar, so the thumb tracks
         // the list's real offset.
@@ -185,10 +185,10 @@ fun ClassSettingScreen(
                         scrollState = scrollState,
                         thumbColor = colorResource(id = R.color.white),
                         trackColor = colorResource(id = R.color.color_A3A3A3),
-                        thumbLengthPx = convertPxToDpHeight(190),
-                        thumbThickness = convertPxToDpWidth(10),
+                        thumbHeight = convertPxToDpHeight(190),
+                        thumbWidth = convertPxToDpWidth(10),
                         thumbShape = RoundedCornerShape(0.dp),
-                        trackShape = RoundedCornerShape(0.dp)
+                        railShape = RoundedCornerShape(0.dp)
                     )
                 }
             }

@@ -293,11 +293,11 @@ fun OnOffButton(
 
         AppTextButton(
             modifier = Modifier,
-            title = when (enable) {
+            text = when (enable) {
                 true -> "ON"
                 false -> "OFF"
             },
-            style =
+            textStyle =
             LocalTextStyle.current.copy(
                 color = colorResource(R.color.white),
                 fontSize = 16.sp,
@@ -310,8 +310,8 @@ fun OnOffButton(
                 true -> colorResource(R.color.popupOkBtn)
                 false -> colorResource(R.color.aram_gray_t1)
             },
-            buttonPadding = PaddingValues(12.dp),
-            buttonCorner = 12.dp,
+            contentPadding = PaddingValues(12.dp),
+            cornerRadius = 12.dp,
         )
     }
 }
@@ -350,8 +350,8 @@ fun Button(
 
         AppTextButton(
             modifier = Modifier,
-            title = buttonTitle,
-            style =
+            text = buttonTitle,
+            textStyle =
             LocalTextStyle.current.copy(
                 color = colorResource(R.color.white),
                 fontSize = 16.sp,
@@ -361,8 +361,8 @@ fun Button(
             enabled = enable,
             onClick = { statusChangeButton() },
             backgroundColor = colorResource(R.color.popupOkBtn),
-            buttonPadding = PaddingValues(12.dp),
-            buttonCorner = 12.dp,
+            contentPadding = PaddingValues(12.dp),
+            cornerRadius = 12.dp,
         )
     }
 }

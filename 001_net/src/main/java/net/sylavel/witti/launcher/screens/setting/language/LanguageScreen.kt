@@ -131,13 +131,13 @@ fun LanguageScreen(
                 // row.
                 AnimatedVerticalScrollbar(
                     modifier = Modifier.padding(start = convertPxToDpWidth(30)),
-                    state = scrollState,
-                    scrollbarWidth = convertPxToDpWidth(10),
+                    scrollState = scrollState,
+                    thumbWidth = convertPxToDpWidth(10),
                     trackColor = colorResource(R.color.color_A3A3A3),
-                    scrollbarHeight = convertPxToDpHeight(190),
+                    thumbHeight = convertPxToDpHeight(190),
                     thumbColor = colorResource(R.color.white),
                     thumbShape = RoundedCornerShape(0.dp),
-                    trackShape = RoundedCornerShape(0.dp),
+                    railShape = RoundedCornerShape(0.dp),
                 )
             }
         }

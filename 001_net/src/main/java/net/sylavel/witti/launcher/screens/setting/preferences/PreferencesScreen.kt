@@ -77,11 +77,11 @@ fun PreferencesRoute(
             permissions = arrayOf(
                 Manifest.permission.BLUETOOTH_CONNECT
             ),
-            onPermissionGranted = {
+            onGranted = {
                 model.showBluetoothPermission(false)
                 model.bluetoothConnect(context)
             },
-            onPermissionDenied = {
+            onDenied = {
                 model.showBluetoothPermission(false)
                 model.showSnackBarMessage("블루 투스 권한 필요 합니다.")
             }
@@ -276,8 +276,8 @@ private fun WIFIContent(
             Text(
                 text = highlightText(
                     "네트워크 설정 선택 시, 안드로이드 Wifi 네트워크 설정 메뉴로 이동합니다.\nWifi 설정 화면에서, 화면 하단의 홈 버튼(□) 또는 뒤로가기 버튼(<)을 눌러\n이전 화면으로 돌아갈 수 있습니다.",
-                    key= "네트워크 설정 선택 시,",
-                    color = colorResource(R.color.color_7543FF)
+                    highlight = "네트워크 설정 선택 시,",
+                    highlightColor = colorResource(R.color.color_7543FF)
                 ),
                 Modifier
                     .padding(
@@ -295,8 +295,8 @@ private fun WIFIContent(
             AppImageTextButton(
                 modifier = Modifier,
                 text = "네트워크 설정",
-                image = ImageVector.vectorResource(R.drawable.ic_wifi),
-                imageColor = colorResource(R.color.white),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_wifi),
+                imageVectorColor = colorResource(R.color.white),
                 textStyle = LocalTextStyle.current.copy(
                     color = colorResource(R.color.white),
                     fontSize = convertPxToSpScaled(26),
@@ -304,12 +304,12 @@ private fun WIFIContent(
                     fontFamily = nanumsquare,
                     textAlign = TextAlign.Center
                 ),
-                textPadding = PaddingValues(
+                contentPadding = PaddingValues(
                     horizontal = convertPxToDpWidth(42),
                     vertical = convertPxToDpHeight(10)
                 ),
                 imageSize = convertPxToDpWidth(25),
-                minWidth = 50.dp,
+                borderRadius = 50.dp,
                 backgroundColor = colorResource(R.color.color_7543FF),
                 onClick = { moveNetwork() }
             )
@@ -376,8 +376,8 @@ private fun BluetoothContent(
             Text(
                 text = highlightText(
                     "블루투스 설정 선택 시, 안드로이드 Bluetooth 설정 메뉴로 이동합니다.\nBluetooth 설정 화면에서, 화면 하단의 홈 버튼 또는 뒤로가기 버튼을 눌러\n이전 화면으로 돌아갈 수 있습니다.",
-                    key = "블루투스 설정 선택 시,",
-                    color = colorResource(R.color.color_7543FF)
+                    highlight = "블루투스 설정 선택 시,",
+                    highlightColor = colorResource(R.color.color_7543FF)
                 ),
                 Modifier
                     .padding(
@@ -395,7 +395,7 @@ private fun BluetoothContent(
             AppImageTextButton(
                 modifier = Modifier,
                 text = "블루투스 설정",
-                image = ImageVector.vectorResource(R.drawable.ic_bluetooth_white),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_bluetooth_white),
                 textStyle = LocalTextStyle.current.copy(
                     color = colorResource(R.color.white),
                     fontSize = convertPxToSpScaled(26),
@@ -403,12 +403,12 @@ private fun BluetoothContent(
                     fontFamily = nanumsquare,
                     textAlign = TextAlign.Center
                 ),
-                textPadding = PaddingValues(
+                contentPadding = PaddingValues(
                     horizontal = convertPxToDpWidth(42),
                     vertical = convertPxToDpHeight(10)
                 ),
                 imageSize = convertPxToDpWidth(25),
-                minWidth = 50.dp,
+                borderRadius = 50.dp,
                 backgroundColor = colorResource(R.color.color_7543FF),
                 onClick = { moveBluetooth() }
             )
@@ -473,14 +473,14 @@ private fun PowerSaving(
                     fontFamily = nanumsquare,
                     textAlign = TextAlign.Center
                 ),
-                buttonPadding = if (isPowerSavingMode) convertPxToDpWidth(0)
+                borderWidth = if (isPowerSavingMode) convertPxToDpWidth(0)
                 else convertPxToDpWidth(2),
-                textPadding = PaddingValues(
+                contentPadding = PaddingValues(
                     horizontal = convertPxToDpWidth(45),
                     vertical = convertPxToDpHeight(10)
                 ),
-                minWidth = convertPxToDpWidth(50),
-                textColor = if (isPowerSavingMode) colorResource(R.color.color_7543FF)
+                cornerRadius = convertPxToDpWidth(50),
+                borderColor = if (isPowerSavingMode) colorResource(R.color.color_7543FF)
                 else colorResource(R.color.color_CCCCCC),
                 backgroundColor = if (isPowerSavingMode) colorResource(R.color.color_7543FF)
                 else colorResource(R.color.color_F4F4F4),
@@ -499,7 +499,7 @@ private fun PowerSaving(
                         height = convertPxToDpHeight(60)
                     )
                     .click(
-                        action = { statusChangeButton(!isPowerSavingMode) }
+                        onClick = { statusChangeButton(!isPowerSavingMode) }
                     )
             )
         }

@@ -96,9 +96,9 @@ fun SafeSettingScreen(
     if (uiState.showLimitTimeDialog) {
         ListDialog(
             title = "하루 이용 시간 설정",
-            description = "우리 아이의 위티박스 이용 시간이 걱정된다면\n하루 이용 시간을 설정해 주세요",
+            subtitle = "우리 아이의 위티박스 이용 시간이 걱정된다면\n하루 이용 시간을 설정해 주세요",
             items = uiState.limitTimeSettingItems,
-            selectedValue = uiState.limitTimeSettingItems.firstOrNull { it.id == uiState.limitHour },
+            currentSelectedItem = uiState.limitTimeSettingItems.firstOrNull { it.id == uiState.limitHour },
             onDismiss = { showLimitTimeDialog(false) },
             onConfirm = { setLimitHour(it) },
         )
@@ -290,19 +290,19 @@ private fun SafeNumberContent(
             SpacerWeight()
             AppTextButton(
                 text = "변경",
-                style = LocalTextStyle.current.copy(
+                textStyle = LocalTextStyle.current.copy(
                     color = colorResource(R.color.white),
                     fontSize = convertPxToSpScaled(26),
                     fontWeight = FontWeight.ExtraBold,
                     fontFamily = nanumsquare,
                     textAlign = TextAlign.Center
                 ),
-                background = colorResource(R.color.color_7543FF),
+                backgroundColor = colorResource(R.color.color_7543FF),
                 contentPadding = PaddingValues(
                     horizontal = convertPxToDpWidth(45),
                     vertical = convertPxToDpHeight(10)
                 ),
-                shape = convertPxToDpWidth(50),
+                cornerRadius = convertPxToDpWidth(50),
                 onClick = { onShowSafeNumberDialog() }
             )
         }
@@ -395,10 +395,10 @@ private fun DayLimitContent(
 
             AppTextButton(
                 text = text,
-                style = style,
-                background = backgroundColor,
+                textStyle = style,
+                backgroundColor = backgroundColor,
                 contentPadding = padding,
-                shape = convertPxToDpWidth(50),
+                cornerRadius = convertPxToDpWidth(50),
                 borderWidth = convertPxToDpWidth(if (enabled) 0 else 2),
                 borderColor = borderColor,
                 onClick = {

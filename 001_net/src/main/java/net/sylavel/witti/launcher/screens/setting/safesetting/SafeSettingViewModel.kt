@@ -55,7 +55,7 @@ class SafeSettingViewModel @Inject constructor(
             updateUiState {
                 it.copy(
                     safeNumberDialogUiState = SafeNumberDialogUiState(
-                        safeNumber = safeNumber,
+                        currentSafeNumber = safeNumber,
                         dialogInitialize = SafeNumberDialogInitialize.CHANGE,
                     ),
                 )
