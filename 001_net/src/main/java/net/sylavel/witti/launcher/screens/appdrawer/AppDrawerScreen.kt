@@ -102,7 +102,7 @@ fun AppDrawerScreen(
     val context = LocalContext.current
 
     //앱 목록 변경 시 리프레시
-    LifecycleAwareComponent(onResumed = { onResume(context) })
+    LifecycleAwareComponent(onResume = { onResume(context) })
     // Keyed on installedApps, so the copy into apps runs again only when that list changes.
     // Clearing first keeps apps an exact mirror, with no leftovers from the previous list.
     LaunchedEffect(key1 = uiState.installedApps) {
