@@ -9,4 +9,5 @@ fun safePopBackStack(navController: NavHostController) {
     }
 }
 
+@JvmName("safePopBackStackOf")
 fun NavHostController.safePopBackStack() = safePopBackStack(navController = this)
