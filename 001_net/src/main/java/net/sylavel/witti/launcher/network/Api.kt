@@ -27,6 +27,13 @@ suspend fun HttpResponse.checkAPIResult(): APIResult{
     }
 }
 
+// The repos call these two in plain form: checkAPIResult(response), networkError(throwable).
+@JvmName("checkAPIResultOf")
+suspend fun checkAPIResult(response: HttpResponse): APIResult = response.checkAPIResult()
+
+@JvmName("networkErrorOf")
+fun networkError(throwable: Throwable): APIResult.Error = throwable.networkError()
+
 fun Throwable.networkError(): APIResult.Error {
     // The throwable is ignored; the fixed message always comes back with no status code.
     return APIResult.Error(error = "인터넷 연결이 올바르지않습니다.\n 인터넷 연결을 확인해주세요.")
@@ -57,8 +64,8 @@ inline fun <reified T> APIResult.Error.resError(data: (T) -> Unit) {
         statusCode?.let {
             when (T::class) {
                 BaseResponse::class -> {
-                    val errorRes = BaseResponse<Nothing>(
-                        error = ErrorState(
+                    val errorRes = BaseResponse(
+                        errorState = ErrorState(
                             message =
                             "서버에러 \n" +
                                     "응답을 받지 못했습니다.\n" +

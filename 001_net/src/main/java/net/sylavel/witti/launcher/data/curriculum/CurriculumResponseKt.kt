@@ -9,20 +9,20 @@ import net.sylavel.witti.launcher.screens.home.CurriculumType
  * unset.
  */
 fun BookItem.toAllItem(): AllItem {
-    return AllItem(id = bookCd, name = name, url = webviewUrl, imageUrl = thumbnailUrl, type = CurriculumType.BOOK, contentId = contentId, thumnailWidth = thumbnailWidth, thumnailHeight = thumbnailHeight)
+    return AllItem(cd = bookCd, name = name, webviewUrl = webviewUrl, thumbnailUrl = thumbnailUrl, type = CurriculumType.BOOK, contentId = contentId, thumbnailWidth = thumbnailWidth, thumbnailHeight = thumbnailHeight)
 }
 
 
 fun AramItem.toAllItem(): AllItem {
     return AllItem(
-        id = aramCd,
+        cd = aramCd,
         name = name,
-        url = webviewUrl,
-        imageUrl = thumbnailUrl,
+        webviewUrl = webviewUrl,
+        thumbnailUrl = thumbnailUrl,
         type = CurriculumType.ARAM,
         contentId = contentId,
-        thumnailWidth = thumbnailWidth,
-        thumnailHeight = thumbnailHeight,
+        thumbnailWidth = thumbnailWidth,
+        thumbnailHeight = thumbnailHeight,
         curtniSeq = curtniSeq,
         itemCd = itemCd
     )
@@ -30,14 +30,14 @@ fun AramItem.toAllItem(): AllItem {
 
 fun TvItem.toAllItem(): AllItem {
     return AllItem(
-        id = tvCd,
+        cd = tvCd,
         name = name,
-        url = webviewUrl,
-        imageUrl = thumbnailUrl,
+        webviewUrl = webviewUrl,
+        thumbnailUrl = thumbnailUrl,
         type = CurriculumType.TV,
         contentId = contentId,
-        thumnailWidth = thumbnailWidth,
-        thumnailHeight = thumbnailHeight
+        thumbnailWidth = thumbnailWidth,
+        thumbnailHeight = thumbnailHeight
     )
 }
 
@@ -46,13 +46,13 @@ fun TvItem.toAllItem(): AllItem {
  */
 fun MewItem.toAllItem(): AllItem {
     return AllItem(
-        id = mewCd,
+        cd = mewCd,
         name = mainName,
-        url = webviewUrl,
-        imageUrl = thumbnailUrl,
+        webviewUrl = webviewUrl,
+        thumbnailUrl = thumbnailUrl,
         type = CurriculumType.MEW,
-        thumnailWidth = thumbnailWidth,
-        thumnailHeight = thumbnailHeight,
+        thumbnailWidth = thumbnailWidth,
+        thumbnailHeight = thumbnailHeight,
         contentId = contsId,
     )
 }
@@ -76,17 +76,17 @@ fun MissionItem.toAllItem(): AllItem {
             CurriculumType.ALL
         }
     }
-    // isCompleted is true only when completeYn is exactly "Y"; any other value gives false.
+    // completeYn is true only when completeYn is exactly "Y"; any other value gives false.
     return AllItem(
-        id = comCd, name = name,
-        url = webviewUrl,
-        imageUrl = thumbnailUrl,
+        cd = comCd, name = name,
+        webviewUrl = webviewUrl,
+        thumbnailUrl = thumbnailUrl,
         type = ctype,
         contentId = contentId,
         curtniSeq = curtniSeq,
         itemCd = itemCd,
-        thumnailWidth = thumbnailWidth,
-        thumnailHeight = thumbnailHeight,
-        isCompleted = completeYn == "Y"
+        thumbnailWidth = thumbnailWidth,
+        thumbnailHeight = thumbnailHeight,
+        completeYn = completeYn == "Y"
     )
 }
