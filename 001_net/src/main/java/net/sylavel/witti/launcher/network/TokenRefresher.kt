@@ -32,7 +32,7 @@ class TokenRefresher @Inject constructor(private val userDataStore: UserDataStor
         val response = client.get("/v2/authenticate/token/issue") {
             header("No-Auth", "true")
             header(HttpHeaders.Authorization, "Bearer $refreshToken")
-            parameter("childId", userDataStore.childId.first()?.ifEmpty { null })
+            parameter("childId", userDataStore.childId.first().ifEmpty { null })
         }
         if (!response.checkHttpStatus) return@runCatching null
         val result = response.bodyAsText().parseJson<LoginResponse>().result ?: return@runCatching null

@@ -8,20 +8,19 @@ interface UserDataStore {
     val token: Flow<String>
     val refreshToken: Flow<String>
     /**
-     * These Flows can emit null, yet their setters accept only non-null Strings, so null cannot be
-     * written back through this interface.
+     * Like the ones above, these Flows never emit null: an unset value reads as "".
      */
-    val parentName: Flow<String?>
-    val parentToken: Flow<String?>
-    val parentRefreshToken: Flow<String?>
+    val parentName: Flow<String>
+    val parentToken: Flow<String>
+    val parentRefreshToken: Flow<String>
     /**
      * isLogin has no setter in this interface.
      */
     val isLogin: Flow<Boolean>
-    val memTp: Flow<String?>
-    val partnerType: Flow<String?>
-    val childId: Flow<String?>
-    val childNm: Flow<String?>
+    val memTp: Flow<String>
+    val partnerType: Flow<String>
+    val childId: Flow<String>
+    val childNm: Flow<String>
 
     suspend fun setApw(id: String)
     suspend fun setAid(id: String)
