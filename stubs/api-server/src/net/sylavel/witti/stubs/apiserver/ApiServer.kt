@@ -54,13 +54,14 @@ class ApiServer(
 
     private val tokens = ConcurrentHashMap<String, Token>()
     private val points = ConcurrentHashMap(data.children.associate { it.childId to it.rewardPoint })
-    private val completed = ConcurrentHashMap(data.children.associate { it.childId to it.completed.toSet() })
+    private val completed = data.children.associate { it.childId to it.completed.toSet() }
     private val attendance = ConcurrentHashMap<String, MutableSet<LocalDate>>()
 
     /** "METHOD /path" of every request, in order. */
     val requests = CopyOnWriteArrayList<String>()
 
     private lateinit var server: HttpServer
+    private val executor = Executors.newFixedThreadPool(4) { Thread(it, "api-stand-in").apply { isDaemon = true } }
 
     /** Its address, "http://127.0.0.1:<port>", once started. */
     val url: String get() = "http://127.0.0.1:${server.address.port}"
@@ -68,13 +69,16 @@ class ApiServer(
     /** Listens on the loopback address; port 0 takes a free one. */
     fun start(port: Int = 0): ApiServer {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        server.executor = Executors.newFixedThreadPool(4) { Thread(it, "api-stand-in").apply { isDaemon = true } }
+        server.executor = executor
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        executor.shutdown()
+    }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
