@@ -46,7 +46,7 @@ fun GlobalPopupHost(
     // Runs whenever the settings screen returns, whatever its result, and turns the navigation bar
     // off again after the NEGATIVE branch turned it on.
     val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        KioskUtil.enableNavigationBar(context = context, enable = false)
+        KioskUtil.enableNavigationBar(context = context, isEnable = false)
     }
 
     if (uiState.showNetworkErrorPopup) {
@@ -70,10 +70,10 @@ fun GlobalPopupHost(
                     }
 
                     MessageDialogResult.NEGATIVE -> {
-                        OutLink.intentSetting("android.settings.WIFI_SETTINGS", settingsLauncher =  settingsLauncher)
+                        OutLink.intentSetting("android.settings.WIFI_SETTINGS", launcher =  settingsLauncher)
                         // The bar stays enabled while settings is open. The network popup is not
                         // dismissed here, so it is still shown on return.
-                        KioskUtil.enableNavigationBar(context = context, enable = true)
+                        KioskUtil.enableNavigationBar(context = context, isEnable = true)
                     }
 
                     else -> {}

@@ -11,8 +11,8 @@ class MainUiStateProvider : PreviewParameterProvider<MainUiState> {
             MainUiState(showNetworkErrorPopup = true),
             MainUiState(
                 showServerErrorPopup = ErrorState(
-                    status = 500,
-                    localizedMessage = "서버에러 입니다."
+                    code = 500,
+                    message = "서버에러 입니다."
                 )
             )
         )

@@ -29,17 +29,5 @@ fun AppNavigation(
         enterTransition = { fadeIn(animationSpec = tween(500)) },
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
-        composable<AppDestinations.Start>(content = StartDestination(navController))
-        composable<AppDestinations.Initialize>(content = InitializeDestination(navController))
-        composable<AppDestinations.Login> { with(LoginRouteContent(navController)) { Content(it) } }
-        composable<AppDestinations.SafeNumber> { with(SafeNumberRouteContent(navController)) { Content(it) } }
-        composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
-        composable<AppDestinations.TodayMissionGuide>(content = TodayMissionGuideDestination(navController))
-        composable<AppDestinations.Home>(content = HomeRouteLambda(navController))
-        composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
-        composable<AppDestinations.Setting>(content = SettingRouteLambda(navController))
-        composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
-        composable<AppDestinations.Notification>(content = NotificationDestination(navController))
-        composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
     }
 }
