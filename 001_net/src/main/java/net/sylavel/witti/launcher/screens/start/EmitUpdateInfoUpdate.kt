@@ -12,9 +12,9 @@ internal fun emitUpdateInfoUpdate(
     {
         val safeArgs =
             UpdateInstallerArgs(
-                appUrl = appInfo?.webPath.orEmpty(),
+                url = appInfo?.webPath.orEmpty(),
                 fileName = appInfo?.fileNmRl.orEmpty(),
-                applicationId = appInfo?.appPkgId.orEmpty(),
+                packageName = appInfo?.appPkgId.orEmpty(),
             )
-        it.copy(showUpdateInfo = true, args = safeArgs, fileSize = appInfo?.fileSize ?: 0)
+        it.copy(showAppUpdatePopup = true, updateInstallerArgs = safeArgs, fileSize = appInfo?.fileSize ?: 0)
     }

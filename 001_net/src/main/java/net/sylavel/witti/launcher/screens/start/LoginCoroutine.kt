@@ -1,17 +1,18 @@
 package net.sylavel.witti.launcher.screens.start
 
+import net.sylavel.witti.launcher.base.callWithRetry
 import net.sylavel.witti.launcher.data.user.LoginRequest
 import net.sylavel.witti.launcher.network.APIResult
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.updateUiState
 
 /**
- * An empty id or password never reaches the network. It shows the password overlay and returns.
+ * An empty id or password never reaches the network: it goes to first registration instead.
  */
 internal suspend fun StartViewModel.loginCoroutine (id: String, pw: String, parentPassword: String, enableSafeNumber: Boolean) {
     if (id.isEmpty() || pw.isEmpty()) {
-        updateUiState { it.copy(
-            showOverlayPw = true
+        updateUiState { copy(
+            moveInitialize = true
         ) }
         return
     }
@@ -20,30 +21,6 @@ internal suspend fun StartViewModel.loginCoroutine (id: String, pw: String, pare
 
     // callWithRetry emits on Dispatchers.IO; the first lambda restarts the whole login on retry
     callWithRetry({ login(id, pw, parentPassword, enableSafeNumber) }) {
-        authRepo.login(loginRequest)
-    }.collect { result ->
-        when (result) {
-            is APIResult.Success -> {
-                // Navigation to home is deferred until the rocket animation ends, and the password
-                // dialog closes.
-                updateUiState { it.copy(
-                    showRocketAnimation = true,
-                    navigateToHomeAfterAnim = true,
-                    isHome = true,
-                    showPasswordDialog = false
-                ) }
-            }
-            is APIResult.Error -> {
-                Logger.e("Login Error: ${result.message}")
-                // Both animation flags are cleared so a failed login never navigates. The server
-                // message is shown as a toast.
-                updateUiState { it.copy(
-                    showRocketAnimation = false,
-                    navigateToHomeAfterAnim = false,
-                    toastMessage = result.message
-                ) }
-            }
-            else -> Unit
-        }
-    }
+        userServiceRepo.login(loginRequest, "L", "1102")
+    }.collect(LoginResultCollector(this, id, pw, parentPassword, enableSafeNumber))
 }

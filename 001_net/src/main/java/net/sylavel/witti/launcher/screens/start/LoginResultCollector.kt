@@ -27,16 +27,16 @@ internal class LoginResultCollector(
                     throw IllegalArgumentException("Input string is null or empty")
                 }
                 val data = defaultJson.decodeFromString(BaseResponse.serializer(), error)
-                ErrorPopupEventBus.serverErrorPopupEventApply.emit(data.errorState)
+                data.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
             }catch(e: Exception){
                 Logger.e("JSON Parsing Error: ${e.message}")
                 if(value.statusCode != null && BaseResponse::class == BaseResponse::class) {
                     val eData: BaseResponse = BaseResponse(
                         errorState = ErrorState(
-                            msg = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
+                            message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                         )
                     )
-                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(eData.errorState)
+                    eData.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 }
             }
         }
@@ -56,6 +56,8 @@ internal class LoginResultCollector(
                     setRefreshToken(data.result?.refreshToken ?: "")
                     setParentToken(data.result?.authToken ?: "")
                     setParentRefreshToken(data.result?.refreshToken ?: "")
+                    setPartnerType(data.result?.ptnrTp ?: "")
+                    setMemTp(data.result?.memTp ?: "T")
                     setAid(this@LoginResultCollector.id)
 
                     setApw(this@LoginResultCollector.pw)
@@ -69,7 +71,7 @@ internal class LoginResultCollector(
                 PreferenceManager.clearPreferences(App.context)
 
                 model.updateUiState(
-                    StartUiState::loginUiStateUpdate
+                    loginFlagStateUpdate
                 )
             }catch(e: Exception){
                 Logger.e("JSON Parsing Error: ${e.message}")

@@ -1,8 +1,8 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Stateless reducer that sets only isAppListClick. Other fields are copied unchanged.
+ * Stateless reducer that sets only moveHome. Other fields are copied unchanged.
  */
 internal object NavigateToNextScreenUpdate2: (StartUiState) -> StartUiState {
-    override fun invoke(it: StartUiState): StartUiState = it.copy(isAppListClick = true)
+    override fun invoke(it: StartUiState): StartUiState = it.copy(moveHome = true)
 }

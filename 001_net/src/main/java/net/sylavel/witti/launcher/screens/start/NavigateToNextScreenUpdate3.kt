@@ -1,8 +1,8 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Stateless reducer that sets only isAppSettingClick. Other fields are copied unchanged.
+ * Stateless reducer that sets only moveInitialize. Other fields are copied unchanged.
  */
 internal object NavigateToNextScreenUpdate3: (StartUiState) -> StartUiState {
-    override fun invoke(it: StartUiState): StartUiState = it.copy(isAppSettingClick = true)
+    override fun invoke(it: StartUiState): StartUiState = it.copy(moveInitialize = true)
 }

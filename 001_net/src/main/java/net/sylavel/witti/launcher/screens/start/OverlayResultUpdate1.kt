@@ -1,11 +1,11 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Clears showOverlay and showUnknownApp together. All other fields are kept.
+ * Clears overlayDenied and unknownAppDenied together. All other fields are kept.
  */
 internal object OverlayResultUpdate1: (StartUiState) -> StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
-        showOverlay = false,
-        showUnknownApp = false
+        overlayDenied = false,
+        unknownAppDenied = false
     )
 }

@@ -1,10 +1,10 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Clears isHome on resume and keeps every other field unchanged.
+ * Clears needsResumeAfterUpdate on resume and keeps every other field unchanged.
  */
 internal object ResumeUpdate: (StartUiState) ->  StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
-        isHome = false
+        needsResumeAfterUpdate = false
     )
 }

@@ -222,7 +222,7 @@ fun StartScreen(
             onResult = {
                 val space = uiState.fileSize + 200 * 1024 * 1024 * 5
                 val errMsg = UpdateCheckUtil.checkSpaceAvailable(context, space)
-                if (errMsg.isEnough()) {
+                if (errMsg.isEnough) {
                     moveUpdateInstallerScreen(uiState.updateInstallerArgs)
                     setAppUpdatePopup(false)
                 } else {

@@ -15,6 +15,7 @@ import net.sylavel.witti.launcher.App
 import net.sylavel.witti.launcher.api.UpdateServiceRepo
 import net.sylavel.witti.launcher.api.UserServiceRepo
 import net.sylavel.witti.launcher.base.BaseViewModel
+import net.sylavel.witti.launcher.base.callWithRetry
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
 import net.sylavel.witti.launcher.data.device.DeviceAppInfo
@@ -25,6 +26,7 @@ import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.PreferenceManager
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
 import net.sylavel.witti.launcher.util.updateUiState
+import net.sylavel.witti.launcher.screens.start.preferenceToDatastore as preferenceToDatastoreTask
 
 class StartViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -47,19 +49,15 @@ class StartViewModel @Inject constructor(
     private var savedContext : Context? = null
 
     /**
-     * When granted, the progress state ends and unknown-app install is marked allowed. A denial
-     * only clears installPermission.
+     * When granted, the unknown-app dialog closes. A denial shows it.
      */
     fun onUnknownAppResult(context: Context, granted: Boolean) {
         if (granted) {
             viewModelScope.launch {
-                updateUiState {
-                    progressState = false
-                    unknownAppInstallState = true
-                }
+                updateUiState(UnknownAppResultUpdate1)
             }
         } else {
-            viewModelScope.launch { updateUiState { installPermission = false } }
+            viewModelScope.launch { updateUiState(UnknownAppResultUpdate2) }
         }
     }
 
@@ -68,16 +66,16 @@ class StartViewModel @Inject constructor(
      */
     fun onOverlayResult(context: Context, granted: Boolean) {
         if (granted) {
-            viewModelScope.launch { updateUiState { installPermission = true } }
+            viewModelScope.launch { updateUiState(OverlayResultUpdate1) }
             checkNetwork(context)
         } else {
-            viewModelScope.launch { updateUiState { installPermission = false } }
+            viewModelScope.launch { updateUiState(OverlayResultUpdate2) }
         }
     }
 
     fun checkNetwork(context: Context, ) {
         viewModelScope.launch {
-            checkNetworkTask(context, this@StartViewModel)
+            checkNetworkCoroutine(context)
         }
     }
 
@@ -94,34 +92,9 @@ class StartViewModel @Inject constructor(
             Logger.d("📱 앱 업데이트 체크 시작")
             // Every outcome (an error, a null body or an empty list) still ends in
             // proceedAfterUpdateCheck, so a failed update check never stops start-up.
-            callWithRetry {
-                updateServiceRepo.updateAppsList()
-            }.flowOn(Dispatchers.IO).collect { response ->
-                when (response) {
-                    is APIResult.Success -> {
-                        Logger.d("📋 업데이트 체크 응답: ${response.data}")
-                        response.data?.let { updateInfoArray ->
-                            if (updateInfoArray.isNotEmpty()) {
-                                Logger.d("🔍 업데이트 가능한 앱 목록: ${updateInfoArray.map { "${it.appPkgId} (${it.appVerId})" }}")
-                                isCheckLatestVersion(updateInfoArray as List<DeviceAppInfo>)
-                            } else {
-                                Logger.d("✅ 업데이트 정보 없음 - 다음 단계로 진행")
-                                // 업데이트 정보가 없으면 바로 다음 단계로
-                                proceedAfterUpdateCheck()
-                            }
-                        } ?: run {
-                            Logger.d("⚠️ 업데이트 정보 응답 없음 - 다음 단계로 진행")
-                            // 응답이 없어도 다음 단계로
-                            proceedAfterUpdateCheck()
-                        }
-                    }
-                    else -> {
-                        Logger.d("❌ 업데이트 체크 실패")
-                        // 체크 실패 시에도 다음 단계로 진행
-                        proceedAfterUpdateCheck()
-                    }
-                }
-            }
+            callWithRetry({ updateAppsListCheck() }) {
+                updateServiceRepo.updateAppsList("1102", "B")
+            }.collect(UpdateAppsListCheckCollector(this@StartViewModel))
         }
     }
 
@@ -187,25 +160,22 @@ class StartViewModel @Inject constructor(
 
     private fun emitUpdateInfo(appInfo: DeviceAppInfo?) {
         viewModelScope.launch {
-            updateUiState { emitAppInfo = appInfo }
+            updateUiState(emitUpdateInfoUpdate(appInfo))
         }
     }
 
     fun setAppUpdatePopup(show: Boolean) {
         viewModelScope.launch {
-            updateUiState { showLauncherUpdate = show }
+            updateUiState(AppUpdatePopupUpdate(show))
         }
     }
 
     /**
-     * A null result still shows the dialog, just without space details.
+     * A null result closes the dialog.
      */
     fun showStorageFailDialog(spaceCheckResult: UpdateCheckUtil.SpaceCheckResult? = null) {
         viewModelScope.launch {
-            updateUiState {
-                showDialog = true
-                dialogContent = spaceCheckResult
-            }
+            updateUiState(StorageFailDialogUpdate(spaceCheckResult))
         }
     }
     
@@ -217,7 +187,7 @@ class StartViewModel @Inject constructor(
             if (value.needsResumeAfterUpdate) {
                 // The flag is cleared before proceeding so that a second onResume does not
                 // navigate again.
-                updateUiState { needsResumeAfterUpdate = false }
+                updateUiState(ResumeUpdate)
                 Logger.d("✅ 업데이트 완료 후 다음 단계 진행")
                 proceedAfterUpdateCheck()
             }
@@ -229,7 +199,7 @@ class StartViewModel @Inject constructor(
         // calling updateAppsListCheck on its own never leaves this screen.
         val context = this.savedContext ?: return
         viewModelScope.launch {
-            val isLogin = userDataStore.isLogin().first()
+            val isLogin = userDataStore.isLogin.first()
             val childId = userDataStore.childId.first()
             val showTodayMissionGuide = deviceDataStore.showTodayMissionGuide.first()
             val id = PreferenceManager.getAID(context)
@@ -241,9 +211,9 @@ class StartViewModel @Inject constructor(
             // device.
             if (isLogin && childId.isNotEmpty()) {
                 if (showTodayMissionGuide)
-                    updateUiState { navigateMissionGuideScreen = true }
+                    updateUiState(NavigateToNextScreenUpdate1)
                 else
-                    updateUiState { navigateHomeScreen = true }
+                    updateUiState(NavigateToNextScreenUpdate2)
             } else {
                 // Either stored value alone is enough to move the preference credentials into the
                 // datastore. Only when both are empty does the first register screen open.
@@ -251,7 +221,7 @@ class StartViewModel @Inject constructor(
                     preferenceToDatastore(id, pw, appPassword, enableSafeNumber)
                 } else {
                     // ID와 PW가 모두 없는 경우 로그인 화면으로
-                    updateUiState { navigateFirstRegisterScreen = true }
+                    updateUiState(NavigateToNextScreenUpdate3)
                 }
             }
         }
@@ -263,7 +233,7 @@ class StartViewModel @Inject constructor(
         appPassword: String,
         enableSafeNumber: Boolean
     ) = viewModelScope.launch {
-        preferenceToDatastoreTask(id, pw, this@StartViewModel, appPassword, enableSafeNumber)
+        preferenceToDatastoreTask(id, pw, appPassword, enableSafeNumber)
     }
 
     fun login(
@@ -273,7 +243,7 @@ class StartViewModel @Inject constructor(
         enableSafeNumber: Boolean
     ) {
         viewModelScope.launch {
-            loginTask(id, pw, this@StartViewModel, parentPassword, enableSafeNumber)
+            loginCoroutine(id, pw, parentPassword, enableSafeNumber)
         }
     }
 }

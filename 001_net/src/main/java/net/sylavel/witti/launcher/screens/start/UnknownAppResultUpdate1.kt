@@ -1,10 +1,10 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Clears showUnknownApp only. showOverlay is left untouched here.
+ * Clears unknownAppDenied only. overlayDenied is left untouched here.
  */
 internal object UnknownAppResultUpdate1: (StartUiState) -> StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
-        showUnknownApp = false
+        unknownAppDenied = false
     )
 }

@@ -26,7 +26,7 @@ internal class UpdateAppsListCheckCollector(
                 // the same as malformed JSON.
                 try {
                     val response = decodeJson<BaseResponse>(value.error)
-                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(response.errorState)
+                    response.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
                     // 파싱 실패 시 처리
@@ -36,7 +36,7 @@ internal class UpdateAppsListCheckCollector(
                                 message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                             )
                         )
-                        ErrorPopupEventBus.serverErrorPopupEventApply.emit(response.errorState)
+                        response.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     }
                 }
                 // Runs on every Error path, whether or not a popup was emitted, so an API error

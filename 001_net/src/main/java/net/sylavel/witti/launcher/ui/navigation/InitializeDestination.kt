@@ -8,9 +8,9 @@ import net.sylavel.witti.launcher.screens.initialize.InitializeRoute
 
 internal class InitializeDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {

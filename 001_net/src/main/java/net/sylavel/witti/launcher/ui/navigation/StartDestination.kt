@@ -11,9 +11,9 @@ import net.sylavel.witti.launcher.screens.start.StartRoute
  */
 internal class StartDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {

@@ -12,9 +12,9 @@ import net.sylavel.witti.launcher.screens.updateInstaller.UpdateInstallerRoute
  */
 internal class UpdateInstallerDestination(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
