@@ -89,7 +89,7 @@ fun InitializeScreen(
                 // Hide the navigation bar again once the settings screen returns
                 KioskUtil.enableNavigationBar(
                     context = context,
-                    enabled = false
+                    isEnable = false
                 )
             }
         )
@@ -208,7 +208,7 @@ fun InitializeScreen(
 
                             KioskUtil.enableNavigationBar(
                                 context = context,
-                                enabled = true
+                                isEnable = true
                             )
                         }
                     )

@@ -46,10 +46,10 @@ class InitializeViewModel @Inject constructor(
     private fun checkNetwork(context: Context) = viewModelScope.launch {
         if (NetworkCheck.isConnectedNetwork(context = context)) {
             // 네트워크가 연결된 상태
-            updateUiState { it.copy(isConnectNetwork = true) }
+            updateUiState { copy(isConnectNetwork = true) }
         } else {
             // 네트워크가 차단된 상태
-            updateUiState { it.copy(isConnectNetwork = false) }
+            updateUiState { copy(isConnectNetwork = false) }
         }
     }
 
@@ -57,9 +57,9 @@ class InitializeViewModel @Inject constructor(
         viewModelScope.launch {
             batteryReceiver.batteryStatusFlow(context).collect { status ->
                 if (status.level > 30) {
-                    updateUiState { it.copy(batteryStatus = true) }
+                    updateUiState { copy(batteryStatus = true) }
                 } else {
-                    updateUiState { it.copy(batteryStatus = false) }
+                    updateUiState { copy(batteryStatus = false) }
                 }
             }
         }

@@ -68,7 +68,7 @@ class LoginViewModel @Inject constructor(
                     isLoading = false,
                     idEmpty = _uiState.value.id.isEmpty(),
                     pwEmpty = _uiState.value.password.isEmpty(),
-                    error = "",
+                    errorMessage = "",
                 )
             }
             return@launch
@@ -76,7 +76,7 @@ class LoginViewModel @Inject constructor(
         val aid = EncodeUtil.base64Convert(_uiState.value.id).trim()
         val apw = EncodeUtil.base64Convert(_uiState.value.password).trim()
 
-        val req = LoginRequest(aid = aid , apw = apw)
+        val req = LoginRequest(loginId = aid , loginPwd = apw)
 
         try {
             userServiceRepo.login(req , "L", "1102")
@@ -93,7 +93,7 @@ class LoginViewModel @Inject constructor(
 
                                 updateUiState {
                                     copy(
-                                        error = jsonObj.errorState?.message ?: ""
+                                        errorMessage = jsonObj.errorState?.message ?: ""
                                     )
                                 }
                             } catch (e: Exception) {
@@ -106,7 +106,7 @@ class LoginViewModel @Inject constructor(
                                     ).also { response ->
                                         updateUiState {
                                             copy(
-                                                error = response.errorState?.message ?: ""
+                                                errorMessage = response.errorState?.message ?: ""
                                             )
                                         }
                                     }
@@ -136,7 +136,7 @@ class LoginViewModel @Inject constructor(
 
                                 updateUiState {
                                     copy(
-                                        isSucceed = true
+                                        moveParentPassword = true
                                     )
                                 }
 
@@ -159,7 +159,7 @@ class LoginViewModel @Inject constructor(
     fun moveParentPassword() {
         updateUiState {
             copy(
-                isSucceed = false
+                moveParentPassword = false
             )
         }
     }

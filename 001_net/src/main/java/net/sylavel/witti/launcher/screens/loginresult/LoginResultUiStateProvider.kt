@@ -14,11 +14,11 @@ class LoginResultUiStateProvider : PreviewParameterProvider<LoginResultUiState> 
                 name = "아무개",
                 childList = listOf(
                     ChildInfo(idx = 1,
-                        name = "홍길동"),
+                        childNm = "홍길동"),
                     ChildInfo(idx = 2,
-                        name = "김철수"),
+                        childNm = "김철수"),
                     ChildInfo(idx = 3,
-                        name = "김영희")
+                        childNm = "김영희")
                 )
             )
         )

@@ -72,7 +72,7 @@ class LoginResultViewModel @Inject constructor(
                 emitAll(
                     userServiceRepo.issueToken(userDataStore.refreshToken.first(), childInfo.childId)
                         .onEach { result->
-                            if (result is APIResult.Error) registerRetry(retry = retry)
+                            if (result is APIResult.Error) registerRetry(retry)
                         }
                 )
             }
@@ -85,7 +85,7 @@ class LoginResultViewModel @Inject constructor(
                             val error = it.error
                             if (error.isNullOrEmpty()) throw IllegalArgumentException("Input string is null or empty")
                             val baseResponse = defaultJson.decodeFromString<BaseResponse>(error)
-                            ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                            baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                         } catch (e: Exception) {
                             Logger.e("JSON Parsing Error: " + e.message)
                             // A fallback popup is shown only when a status code is present;
@@ -93,7 +93,7 @@ class LoginResultViewModel @Inject constructor(
                             if(it.statusCode != null && BaseResponse::class == BaseResponse::class) {
                                 val baseResponse =
                                     BaseResponse(errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n("+e.message+")"))
-                                ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                                baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                             }
 
                         }
@@ -116,7 +116,7 @@ class LoginResultViewModel @Inject constructor(
 
                             updateUiState {
                                 copy(
-                                    childInfo = childInfo,
+                                    selectedChild = childInfo,
                                 )
                             }
                             // A null id or name is stored as an empty string.
@@ -144,26 +144,26 @@ class LoginResultViewModel @Inject constructor(
                 emitAll(
                     userServiceRepo.childList()
                         .onEach { result->
-                            if (result is APIResult.Error) registerRetry(retry = retry)
+                            if (result is APIResult.Error) registerRetry(retry)
                         }
                 )
             }
                 .flowOn(Dispatchers.IO)
                 .collect {
 
-                    // An error does not set isError; only a successful parse resets it to false.
+                    // An error keeps the screen locked; only a successful parse unlocks it.
                     if(it is APIResult.Error) {
                         try {
                             val error = it.error
                             if (error.isNullOrEmpty()) throw IllegalArgumentException("Input string is null or empty")
                             val baseResponse = defaultJson.decodeFromString<BaseResponse>(error)
-                            ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                            baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                         } catch (e: Exception) {
                             Logger.e("JSON Parsing Error: " + e.message)
                             if(it.statusCode != null && BaseResponse::class == BaseResponse::class) {
                                 val baseResponse =
                                     BaseResponse(errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n("+e.message+")"))
-                                ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                                baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                             }
 
                         }
@@ -182,7 +182,7 @@ class LoginResultViewModel @Inject constructor(
                                 if (origin.size < 3) origin + List(3 - origin.size) { ChildInfo() } else origin
                             updateUiState {
                                 copy(
-                                    isError = false,
+                                    isScreenLock = false,
                                     childList = paddedList
                                 )
                             }

@@ -29,9 +29,9 @@ class SafeNumberViewModel @Inject constructor(
         viewModelScope.launch {
             updateUiState {
                 copy(
-                    firstInput = input,
-                    isFirstStep = true,
-                    isConfirmStep = false
+                    safeNumber = input,
+                    isConfirming = true,
+                    isInputError = false
                 )
             }
         }
@@ -45,10 +45,9 @@ class SafeNumberViewModel @Inject constructor(
                 //  清除重新输入
                 updateUiState {
                     copy(
-                        firstInput = "",
                         safeNumber = "",
-                        isFirstStep = false,
-                        isConfirmStep = true
+                        isConfirming = false,
+                        isInputError = true
                     )
                 }
                 return@launch
@@ -56,8 +55,8 @@ class SafeNumberViewModel @Inject constructor(
             updateUiState {
                 copy(
                     safeNumber = input,
-                    isConfirmStep = false,
-                    isDone = true
+                    isInputError = false,
+                    isSuccess = true
                 )
             }
             // The number is written before the enabled flag, so this call never enables the
