@@ -29,10 +29,10 @@ fun AppNavigation(
         enterTransition = { fadeIn(animationSpec = tween(500)) },
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
-        composable<AppDestinations.Initialize>(content = InitializeDestination(navController))
+        composable<AppDestinations.Initialize> { InitializeDestination(navController)(this, it) }
         composable<AppDestinations.Login> { with(LoginRouteContent(navController)) { Content(it) } }
         composable<AppDestinations.SafeNumber> { with(SafeNumberRouteContent(navController)) { Content(it) } }
         composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
-        composable<AppDestinations.TodayMissionGuide>(content = TodayMissionGuideDestination(navController))
+        composable<AppDestinations.TodayMissionGuide> { TodayMissionGuideDestination(navController)(this, it) }
     }
 }
