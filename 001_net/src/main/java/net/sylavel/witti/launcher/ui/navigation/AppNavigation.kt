@@ -30,5 +30,10 @@ fun AppNavigation(
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
         composable<AppDestinations.Start> { StartDestination(navController)(this, it) }
+        composable<AppDestinations.Initialize> { InitializeDestination(navController)(this, it) }
+        composable<AppDestinations.Login> { with(LoginRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.SafeNumber> { with(SafeNumberRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.TodayMissionGuide> { TodayMissionGuideDestination(navController)(this, it) }
     }
 }
