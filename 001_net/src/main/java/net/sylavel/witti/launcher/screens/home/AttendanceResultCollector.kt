@@ -20,7 +20,7 @@ class AttendanceResultCollector(private val model: HomeViewModel) : FlowCollecto
                 // to the popup bus.
                 val res = value.error.parseJson<BaseResponse>()
 
-                ErrorPopupEventBus.serverErrorPopupEventApply.emit(res.errorState)
+                res.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
             } catch (e: Exception) {
 
                 Logger.e("JSON Parsing Error: ${e.message}")
@@ -28,16 +28,16 @@ class AttendanceResultCollector(private val model: HomeViewModel) : FlowCollecto
                 // A parse failure shows the fallback popup only when a status code exists. Without
                 // one it is just logged.
                 if (value.statusCode != null ) {
-                    val res = BaseResponse(errorState = ErrorState(extraMessage = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"))
-                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(res.errorState)
+                    val res = BaseResponse(errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"))
+                    res.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 }
             }
         } else if (value is APIResult.Success) {
             try {
                 val res = value.res.parseJson<AttendanceResponse>().result
-                // A missing result sets both attended and rewardPoint to null rather than keeping
+                // A missing result sets both isAttend and rwrdPnt to null rather than keeping
                 // their old values.
-                model.updateUiState { copy(attended = res?.isAttend, rewardPoint = res?.rwrdPnt) }
+                model.updateUiState { copy(isAttend = res?.isAttend, rwrdPnt = res?.rwrdPnt) }
             } catch (e: Exception) {
                 Logger.e("JSON Parsing Error: ${e.message}")
             }

@@ -7,7 +7,7 @@ class BatteryStatusUpdate(private val batteryStatus: BatteryStatus) : (HomeUiSta
         // Every non-zero plug value counts as charging, so being plugged in is what sets the flag.
         return state.copy(
             batteryLevel = batteryStatus.level,
-            isBatteryCharging = batteryStatus.plug != 0 // 0: not charging
+            batteryPlug = batteryStatus.plug != 0 // 0: not charging
         )
     }
 }

@@ -1,12 +1,12 @@
 package net.sylavel.witti.launcher.screens.home
 
 /**
- * Null is passed through, so isGpsChecked can be set back to null.
+ * Null is passed through, so isGpsEnabled can be set back to null.
  */
 class ChangedGpsUpdate(private val enable: Boolean?) : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {
         return state.copy(
-            isGpsChecked = enable,
+            isGpsEnabled = enable,
         )
     }
 

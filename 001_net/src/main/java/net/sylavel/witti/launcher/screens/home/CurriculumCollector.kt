@@ -32,7 +32,7 @@ class CurriculumCollector(
                     val curriculumResponse = defaultJson.decodeFromString<CurriculumResponse>(res)
                     // The four caller-supplied names are passed through unchanged with each
                     // decoded response.
-                    model.updateUiState(CurriculumUiUpdate(curriculumResponse, parentName, childNm, partnerType, memTp))
+                    model.updateUiState(CurriculumStateUpdate(curriculumResponse, parentName, childNm, partnerType, memTp))
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
                 }
@@ -45,7 +45,7 @@ class CurriculumCollector(
                     val error = value.error
                     if (error.isNullOrEmpty()) throw IllegalArgumentException("Input string is null or empty")
                     val errResponse = defaultJson.decodeFromString<BaseResponse>(error)
-                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(errResponse.errorState)
+                    errResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
                     // Unparseable error body: show a generic server error popup instead
@@ -53,7 +53,7 @@ class CurriculumCollector(
                         val genericError = BaseResponse(
                             errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})")
                         )
-                        ErrorPopupEventBus.serverErrorPopupEventApply.emit(genericError.errorState)
+                        genericError.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     }
                 }
             }

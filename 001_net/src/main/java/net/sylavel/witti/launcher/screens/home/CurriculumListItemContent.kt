@@ -46,6 +46,7 @@ fun LazyItemScope.CurriculumListItemContent(
                     window,
                     item.thumbnailUrl ?: "",
                     contentScale = ContentScale.Crop,
+                    contentDescription = item.name,
                 )
             }
 
@@ -62,7 +63,7 @@ fun LazyItemScope.CurriculumListItemContent(
                     Modifier
                         .offset(x = (-30).convertPxToDpWidth(), y = (-40).convertPxToDpHeight())
                         .size(80.convertPxToDpWidth()),
-                contentDescription = null,
+                contentDescription = if (it) "완료" else "미완료",
             )
         }
     }

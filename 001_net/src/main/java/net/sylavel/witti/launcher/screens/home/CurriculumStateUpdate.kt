@@ -11,7 +11,7 @@ internal class CurriculumStateUpdate(
 ) : (HomeUiState) -> HomeUiState {
     /**
      * A null result falls back to 0, "" or an empty list, while parentTp, missionList and
-     * completeTotYn stay null.
+     * allCompleteYn stay null.
      */
     override fun invoke(state: HomeUiState): HomeUiState =
         state.copy(
@@ -21,7 +21,7 @@ internal class CurriculumStateUpdate(
             subTitle = data.result?.subTitle ?: "",
             parentName = parentName,
             childNm = childNm,
-            allList = data.result?.allList?.distinctBy { it.contentId } ?: emptyList(),
+            curriculumItems = data.result?.getAllList()?.distinctBy { it.contentId } ?: emptyList(),
             curriculumTp = data.result?.curriculumTp ?: 0,
             childAge = data.result?.childAge ?: 0,
             parentTp = data.result?.parentTp,
@@ -30,13 +30,13 @@ internal class CurriculumStateUpdate(
                     ?.missionList
                     ?.distinctBy { it.contentId }
                     ?.sortedBy { it.isComplete },
-            completeTotYn = data.result?.allCompleteYn,
-            userRewardPoint = data.result?.rewardPoint ?: 0,
+            allCompleteYn = data.result?.allCompleteYn,
+            rewardPoint = data.result?.rewardPoint ?: 0,
             // Animate only when every mission is complete and there are reward points
-            isRewardAnimated =
+            showTodayMissionCompletePopup =
                 data.result?.completeTotYn == "Y" &&
                     (data.result?.rewardPoint ?: 0) > 0,
-            partnerNm = partnerType,
-            memType = memTp,
+            partnerType = partnerType,
+            memTp = memTp,
         )
 }

@@ -6,7 +6,7 @@ package net.sylavel.witti.launcher.screens.home
 object DisableLimitTimeUpdate : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {
         return state.copy(
-            isLimitTime = false,
+            showLimitTimeDialog = false,
         )
     }
 

@@ -8,16 +8,16 @@ import net.sylavel.witti.launcher.screens.updateInstaller.UpdateInstallerArgs
  */
 class EmitUpdatePopupUpdate(private val appInfo: DeviceAppInfo?) : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {
-        // A missing appInfo gives empty strings here and an apkSize of 0.
+        // A missing appInfo gives empty strings here and a fileSize of 0.
         val args = UpdateInstallerArgs(
-            fileRoute = appInfo?.webPath.orEmpty(),
+            url = appInfo?.webPath.orEmpty(),
             fileName = appInfo?.fileNmRl.orEmpty(),
-            packageId = appInfo?.appPkgId.orEmpty()
+            packageName = appInfo?.appPkgId.orEmpty()
         )
         return state.copy(
-            isUpdatePopupVisible = true,
+            showAppUpdatePopup = true,
             updateInstallerArgs = args,
-            apkSize = appInfo?.fileSize ?: 0L,
+            fileSize = appInfo?.fileSize ?: 0L,
         )
     }
 }

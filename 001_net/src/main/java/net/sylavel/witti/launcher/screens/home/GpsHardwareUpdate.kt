@@ -1,7 +1,7 @@
 package net.sylavel.witti.launcher.screens.home
 
 /**
- * Overwrites hasGpsHardware with the given value. isGpsChecked is untouched.
+ * Overwrites hasGpsHardware with the given value. isGpsEnabled is untouched.
  */
 class GpsHardwareUpdate(private val enable: Boolean) : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {

@@ -3,17 +3,25 @@ package net.sylavel.witti.launcher.screens.home
 import net.sylavel.witti.launcher.data.curriculum.AllItem
 import net.sylavel.witti.launcher.data.curriculum.MissionItem
 import net.sylavel.witti.launcher.dialog.safeNumberDialog.SafeNumberDialogUiState
+import net.sylavel.witti.launcher.network.apiBaseUrl
 import net.sylavel.witti.launcher.screens.updateInstaller.UpdateInstallerArgs
 import net.sylavel.witti.launcher.ui.navigation.AppDestinations
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
 import net.sylavel.witti.launcher.util.link.AppListUtil
+
+/** The system property that points Home's banners at a media server. */
+const val MEDIA_URL_PROPERTY = "witti.media.url"
+
+/** The banners' server, read when a state is made; unset, the API server's images on this machine. */
+val mediaBaseUrl: String
+    get() = System.getProperty(MEDIA_URL_PROPERTY) ?: "$apiBaseUrl/images"
 
 /**
  * Immutable screen state; every field has a default, so HomeUiState() is a complete starting state
  * and changes are made with copy(). It starts with isLoading and isScreenLock true and
  * isRefreshing false. The nullable Booleans (isGpsEnabled, isAttend, the today-mission popup
  * flags, allCompleteYn) default to null, so a value not yet set stays distinct from an explicit
- * false. bottomBannerList starts with three fixed banner URLs that remain until replaced.
+ * false. bottomBannerList starts with three banner URLs on mediaBaseUrl that remain until replaced.
  */
 data class HomeUiState(
     val isLoading: Boolean = true,
@@ -46,9 +54,9 @@ data class HomeUiState(
     val selectedCurriculumType: CurriculumType = CurriculumType.ALL,
     val parentTp: String? = null,
     val bottomBannerList: List<String> = listOf(
-        "https://media.example/launcher/btg/banner/banner2.png",
-        "https://media.example/launcher/btg/banner/banner3.png",
-        "https://media.example/launcher/btg/banner/banner4.png"
+        "$mediaBaseUrl/launcher/btg/banner/banner2.png",
+        "$mediaBaseUrl/launcher/btg/banner/banner3.png",
+        "$mediaBaseUrl/launcher/btg/banner/banner4.png"
     ),
     val webViewArgs: AppDestinations.WebView? = null,
     val isGpsEnabled: Boolean? = null, // GPS 설정 상태

@@ -11,54 +11,47 @@ import net.sylavel.witti.launcher.util.UpdateCheckUtil
  */
 class HomeUiStateProvider : PreviewParameterProvider<HomeUiState> {
     /**
-     * Five states: a long title with three banners, then error, internet available, failed space
-     * check and forced update. The last four share short titles and one practiced day. The space
-     * check case is marked failed by isSuccess = false.
+     * Five states: a long title with three banners, two plain ones, failed space check and forced
+     * update. The last four share short titles and week 1. The space check case is marked failed
+     * by isEnough = false.
      */
     override val values: Sequence<HomeUiState> = sequenceOf(
         HomeUiState(
-            toolbarTitle = "가을 행복한 우리집 가족의 생활과 ",
-            familyNameTitle = "행복한 ",
-            titleMaxLines = 2,
-            numberOfDaysPracticed = 10,
-            bannerUrls = listOf(
+            mainTitle = "가을 행복한 우리집 가족의 생활과 ",
+            subTitle = "행복한 ",
+            week = 10,
+            bottomBannerList = listOf(
                 "https://cdn.example/launcher/btg/banner/banner2.png",
                 "https://cdn.example/launcher/btg/banner/banner3.png",
                 "https://cdn.example/launcher/btg/banner/banner4.png",
             ),
         ),
         HomeUiState(
-            isError = true,
-            toolbarTitle = "태스트 타이틀",
-            familyNameTitle = "테스트 서브 타이틀",
-            titleMaxLines = 2,
-            numberOfDaysPracticed = 1,
+            mainTitle = "태스트 타이틀",
+            subTitle = "테스트 서브 타이틀",
+            week = 1,
         ),
         HomeUiState(
-            isInternetConnectionAvailable = true,
-            toolbarTitle = "태스트 타이틀",
-            familyNameTitle = "테스트 서브 타이틀",
-            titleMaxLines = 2,
-            numberOfDaysPracticed = 1,
+            mainTitle = "태스트 타이틀",
+            subTitle = "테스트 서브 타이틀",
+            week = 1,
         ),
         HomeUiState(
             spaceCheckResult = UpdateCheckUtil.SpaceCheckResult(
-                isSuccess = false,
+                isEnough = false,
                 requiredBytes = 10000000000L,
                 availableBytes = 1000000000000L,
-                availableSpace = "100GB",
+                availableText = "100GB",
             ),
-            toolbarTitle = "태스트 타이틀",
-            familyNameTitle = "테스트 서브 타이틀",
-            titleMaxLines = 2,
-            numberOfDaysPracticed = 1,
+            mainTitle = "태스트 타이틀",
+            subTitle = "테스트 서브 타이틀",
+            week = 1,
         ),
         HomeUiState(
-            isForcedUpdateRequired = true,
-            toolbarTitle = "태스트 타이틀",
-            familyNameTitle = "테스트 서브 타이틀",
-            titleMaxLines = 2,
-            numberOfDaysPracticed = 1,
+            showAppUpdatePopup = true,
+            mainTitle = "태스트 타이틀",
+            subTitle = "테스트 서브 타이틀",
+            week = 1,
         ),
     )
 }

@@ -20,6 +20,7 @@ import net.sylavel.witti.launcher.App
 import net.sylavel.witti.launcher.api.UpdateServiceRepo
 import net.sylavel.witti.launcher.api.UserServiceRepo
 import net.sylavel.witti.launcher.base.BaseViewModel
+import net.sylavel.witti.launcher.base.callWithRetry
 import net.sylavel.witti.launcher.data.attendance.AttendanceRequest
 import net.sylavel.witti.launcher.data.curriculum.AllItem
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
@@ -40,6 +41,7 @@ import net.sylavel.witti.launcher.util.gps.GpsUtil
 import net.sylavel.witti.launcher.util.link.AppListUtil
 import net.sylavel.witti.launcher.util.link.OutLink
 import net.sylavel.witti.launcher.util.updateUiState
+import net.sylavel.witti.launcher.screens.home.checkWebView as setWebViewArgsOf
 
 class HomeViewModel @Inject constructor(
     private val  savedStateHandle: SavedStateHandle,
@@ -73,7 +75,7 @@ class HomeViewModel @Inject constructor(
      */
     fun enabledLimitTime() {
         viewModelScope.launch {
-            updateUiState { it.copy(showLimitTimePopup = false) }
+            updateUiState(DisableLimitTimeUpdate)
             deviceDataStore.setEnabledLimitTime(false)
             deviceDataStore.setDisableLimitTimePopup(true)
         }
@@ -104,7 +106,7 @@ class HomeViewModel @Inject constructor(
         val enabledLimitTime = deviceDataStore.enabledLimitTime.first()
         val expirationTime = deviceDataStore.expirationTime.first()
 
-        updateUiState { it.copy(safeNumber = safeNumber, enabledSafeNumber = enabledSafeNumber) }
+        updateUiState(SafeNumberDialogUpdate(safeNumber, enabledSafeNumber))
 
         checkTimeLimit(enabledLimitTime, expirationTime)
     }
@@ -121,14 +123,14 @@ class HomeViewModel @Inject constructor(
             limitTimeJob = viewModelScope.launch {
                 // 만료 시각까지 대기 후 제한 팝업 표시
                 delay(expiration - System.currentTimeMillis())
-                updateUiState { it.copy(showLimitTimePopup = true) }
+                updateUiState { copy(showLimitTimeDialog = true) }
             }
         }
     }
 
     fun showSafeNumberDialog(show: Boolean, type: HomSafeNumberDialogType) {
         viewModelScope.launch {
-            updateUiState { it.copy(showSafeNumberDialog = show, safeNumberDialogType = type) }
+            updateUiState(SafeNumberDialogUpdater(show, type))
         }
     }
 
@@ -146,9 +148,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // Every call starts a new collector in viewModelScope, and each one writes the latest
             // battery status to the UI state.
-            batteryReceiver.batteryStatusFlow(context).collect { batteryStatus ->
-                updateUiState { it.copy(batteryStatus = batteryStatus) }
-            }
+            batteryReceiver.batteryStatusFlow(context).collect(BatteryStatusCollector(this@HomeViewModel))
         }
     }
 
@@ -158,7 +158,7 @@ class HomeViewModel @Inject constructor(
 
     fun showStorageFailDialog(spaceCheckResult: UpdateCheckUtil.SpaceCheckResult? = null) {
         viewModelScope.launch {
-            updateUiState { it.copy(spaceCheckResult = spaceCheckResult) }
+            updateUiState { copy(spaceCheckResult = spaceCheckResult) }
         }
     }
 
@@ -183,19 +183,19 @@ class HomeViewModel @Inject constructor(
 
     private fun emitUpdatePopup(appInfo: DeviceAppInfo?) {
         viewModelScope.launch {
-            updateUiState { it.copy(showAppUpdatePopup = true, updateAppInfo = appInfo) }
+            updateUiState(EmitUpdatePopupUpdate(appInfo))
         }
     }
 
     fun setAppUpdatePopup(show: Boolean) {
         viewModelScope.launch {
-            updateUiState { it.copy(showAppUpdatePopup = show) }
+            updateUiState(AppUpdatePopupUpdater(show))
         }
     }
 
     fun onClickCurriculumType(curriculumType: CurriculumType) {
         viewModelScope.launch {
-            updateUiState { it.copy(curriculumType = curriculumType) }
+            updateUiState(CurriculumTypeUpdate(curriculumType))
         }
     }
 
@@ -204,13 +204,13 @@ class HomeViewModel @Inject constructor(
         if (GpsUtil.hasGpsHardware(context)) {
             // GPS 활성화 여부 확인
             if (GpsUtil.isGpsEnabled(context)) {
-                updateUiState { it.copy(isGpsEnabled = true) }
+                updateUiState(SetGpsCheckedTrue)
                 moveWittiverse(context)
             } else {
-                updateUiState { it.copy(isGpsEnabled = false) }
+                updateUiState(SetGpsCheckedFalse)
             }
         } else {
-            updateUiState { it.copy(hasGpsHardware = false) }
+            updateUiState(ResetGpsCheckedState)
         }
     }
 
@@ -238,13 +238,13 @@ class HomeViewModel @Inject constructor(
                     OutLink.intentWittiverse(
                         context = context,
                         childId = childId,
-                        childNm = childNm,
+                        childName = childNm,
                         token = token,
                         refreshToken = refreshToken,
-                        deviceString = xDeviceInfo,
+                        xDeviceInfo = xDeviceInfo,
                         aid = aid,
                         apw = apw,
-                        partnerType = partnerType
+                        ptnrTp = partnerType
                     )
                 }
             } else {
@@ -257,33 +257,26 @@ class HomeViewModel @Inject constructor(
 
     fun checkWebView(context: Context,item: AllItem? = null, type: WebViewType) {
         viewModelScope.launch {
-            val token = userDataStore.token.first()
-            setWebViewArgs(
-                AppDestinations.WebView(
-                    type = type,
-                    item = item,
-                    token = token,
-                    deviceInfo = getXDeviceInfo(context)
-                )
-            )
+            // The fuller form in CheckWebView.kt: network check, then the route's arguments.
+            setWebViewArgsOf(context, item, type)
         }
     }
 
     fun setWebViewArgs(args: AppDestinations.WebView? = null) {
         viewModelScope.launch {
-            updateUiState { it.copy(webViewArgs = args) }
+            updateUiState { copy(webViewArgs = args) }
         }
     }
 
     fun isChangedGps(enable: Boolean?) {
         viewModelScope.launch {
-            updateUiState { it.copy(isChangedGps = enable) }
+            updateUiState(ChangedGpsUpdate(enable))
         }
     }
 
     fun hasGpsHardware(enable: Boolean) {
         viewModelScope.launch {
-            updateUiState { it.copy(hasGpsHardware = enable) }
+            updateUiState(GpsHardwareUpdate(enable))
         }
     }
 
@@ -291,25 +284,25 @@ class HomeViewModel @Inject constructor(
 
     fun moveTodayMissionGuide(isMove: Boolean) {
         viewModelScope.launch {
-            updateUiState { it.copy(moveTodayMissionGuide = isMove) }
+            updateUiState(MoveTodayMissionUpdate(isMove))
         }
     }
 
     fun setIsAttend(status: Boolean?) {
         viewModelScope.launch {
-            updateUiState { it.copy(isAttend = status) }
+            updateUiState(IsAttendUpdater(status))
         }
     }
 
     fun showTodayMissionPopup(show: Boolean) {
         viewModelScope.launch {
-            updateUiState { it.copy(showTodayMissionPopup = show) }
+            updateUiState(ShowTodayMissionPopupReducer(show))
         }
     }
 
     fun showTodayMissionCompletePopup(show: Boolean?) {
         viewModelScope.launch {
-            updateUiState { it.copy(showTodayMissionCompletePopup = show) }
+            updateUiState(TodayMissionPopupUpdater(show))
         }
     }
 
@@ -317,20 +310,16 @@ class HomeViewModel @Inject constructor(
      * 앱정책 확인
      */
     private suspend fun updateAppsListCheck() {
-        callWithRetry({ updateAppsListCheck() }) { updateServiceRepo.getDeviceAppList() }
+        callWithRetry({ updateAppsListCheck() }) { updateServiceRepo.updateAppsList("1102", "B") }
             .flowOn(Dispatchers.IO)
-            .collect { result ->
-                if (result is APIResult.Success) {
-                    isCheckLVersion(result.data?.deviceAppInfoList)
-                }
-            }
+            .collect(UpdateAppsListErrorCollector(this))
     }
 
     /**
      * 커리큘럼 API 호출
      */
     internal suspend fun curriculum() {
-        updateUiState { it.copy(isLoading = true) }
+        updateUiState(CurriculumLoadingState)
         try {
             // Stored user fields are read once before the call and only applied together with a
             // successful curriculum result.
@@ -340,27 +329,13 @@ class HomeViewModel @Inject constructor(
             val memTp = userDataStore.memTp.first()
 
 
-            callWithRetry({ curriculum() }) { userServiceRepo.curriculum() }
-                .flowOn(Dispatchers.IO)
-                .collect { result ->
-                    if (result is APIResult.Success) {
-                        updateUiState {
-                            it.copy(
-                                curriculum = result.data,
-                                userName = userName,
-                                childNm = childNm,
-                                partnerType = partnerType,
-                                memTp = memTp
-                            )
-                        }
-                    }
-                }
+            collectCurriculum(this, { retryCurriculum() }, CurriculumCollector(this, userName, childNm, partnerType, memTp))
         } catch (e: Exception) {
             Logger.d("exception: " + e.message)
         }
-        // Runs after both success and a caught exception, so the loading indicator is always
-        // cleared.
-        updateUiState { it.copy(isLoading = false) }
+        // Runs after both success and a caught exception, so the loading indicator and the screen
+        // lock are always cleared.
+        updateUiState { copy(isLoading = false, isScreenLock = false) }
     }
 
     private suspend fun attendance() {
@@ -373,11 +348,7 @@ class HomeViewModel @Inject constructor(
             val attendanceRequest = AttendanceRequest(isAppOpened)
             callWithRetry({ attendance() }) { userServiceRepo.attendance(attendanceRequest) }
                 .flowOn(Dispatchers.IO)
-                .collect { result ->
-                    if (result is APIResult.Success) {
-                        setIsAttend(result.data?.isAttend)
-                    }
-                }
+                .collect(AttendanceResultCollector(this))
 
 
         } catch (e: Exception) {
@@ -391,15 +362,8 @@ class HomeViewModel @Inject constructor(
 
     fun refreshToken(context: Context) {
         viewModelScope.launch {
-            callWithRetry({ refreshToken(context) }) { userServiceRepo.refreshToken() }
-                .flowOn(Dispatchers.IO)
-                .collect { result ->
-                    if (result is APIResult.Success) {
-                        // After a successful token refresh, Wittiverse is opened again with the
-                        // tokens read fresh from userDataStore.
-                        moveWittiverse(context)
-                    }
-                }
+            // The new tokens are stored, then GPS is checked before Wittiverse opens.
+            issueTokenWithRetry(RefreshTokenCollector(this@HomeViewModel, context), this@HomeViewModel, RefreshTokenAction(this@HomeViewModel, context), this@HomeViewModel)
 
         }
     }
@@ -407,7 +371,7 @@ class HomeViewModel @Inject constructor(
     private fun todayMission() {
         viewModelScope.launch {
             val enableTodayMissionSkip = deviceDataStore.enableTodayMissionSkip.first()
-            updateUiState { it.copy(enableTodayMissionSkip = enableTodayMissionSkip) }
+            updateUiState(TodayMissionReducer(enableTodayMissionSkip))
         }
     }
 

@@ -12,7 +12,7 @@ private suspend fun HomeViewModel.checkTimeLimit(expirationTime: Long) {
         // 이미 제한 시간을 초과한 경우
         updateUiState {
             copy(
-                isTimeLimitExceeded = true
+                showLimitTimeDialog = true
             )
         }
     } else {
@@ -21,7 +21,7 @@ private suspend fun HomeViewModel.checkTimeLimit(expirationTime: Long) {
         // If the coroutine is cancelled during the delay, this update never runs.
         updateUiState {
             copy(
-                isTimeLimitExceeded = true
+                showLimitTimeDialog = true
             )
         }
     }

@@ -51,14 +51,14 @@ internal class RefreshTokenCollector(
                         throw IllegalArgumentException("Input string is null or empty")
                     }
                     val baseResponse = getDefaultJson().decodeFromString<BaseResponse>(json)
-                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                    baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
                     if (value.statusCode != null && BaseResponse::class == BaseResponse::class) {
                         val baseResponse = BaseResponse(
-                            errorState = ErrorState(errorMessage = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})")
+                            errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})")
                         )
-                        ErrorPopupEventBus.serverErrorPopupEventApply.emit(baseResponse.errorState)
+                        baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package net.sylavel.witti.launcher.screens.home
 
 /**
- * Only hasGpsHardware changes. isGpsChecked keeps its current value.
+ * Only hasGpsHardware changes. isGpsEnabled keeps its current value.
  */
 object ResetGpsCheckedState : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {

@@ -16,7 +16,7 @@ class SafeNumberDialogUpdate(
             enabledSafeNumber = enabledSafeNumber
         )
         return state.copy(
-            safeNumberDialog = safeNumberDialogState
+            safeNumberDialogUiState = safeNumberDialogState
         )
     }
 

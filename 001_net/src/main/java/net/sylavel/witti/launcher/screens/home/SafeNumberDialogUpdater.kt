@@ -10,7 +10,7 @@ internal class SafeNumberDialogUpdater(
     override fun invoke(uiState: HomeUiState): HomeUiState {
         return uiState.copy(
             showSafeNumberDialog = show,
-            safeNumberDialogType = type
+            homSafeNumberDialogType = type
         )
     }
 }

@@ -1,12 +1,12 @@
 package net.sylavel.witti.launcher.screens.home
 
 /**
- * Sets isGpsChecked to false no matter what it was before.
+ * Sets isGpsEnabled to false no matter what it was before.
  */
 object SetGpsCheckedFalse : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {
         return state.copy(
-            isGpsChecked = false
+            isGpsEnabled = false
         )
     }
 

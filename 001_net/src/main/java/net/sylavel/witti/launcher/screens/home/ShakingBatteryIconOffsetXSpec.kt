@@ -13,7 +13,7 @@ internal val shakingBatteryIconOffsetXSpec:
         if (false isTransitioningTo true) {
             // Only the false-to-true change plays the shake keyframes. The true-to-false change
             // and same-state segments use the zero-length tween below.
-            keyframes(shakingBatteryIconKeyframes)
+            keyframes(HomeScreenShakingOffsetKeyframes)
         } else {
             // 그 외 전환은 지속 시간 0 → 즉시 정지
             tween<Float>(durationMillis = 0)

@@ -12,7 +12,7 @@ import net.sylavel.witti.launcher.util.Logger
 /**
  * Turns update results into error popups or a version check. Other result kinds are ignored.
  */
-private class UpdateAppsListErrorCollector(
+internal class UpdateAppsListErrorCollector(
     private val viewModel: HomeViewModel,
 ) : FlowCollector<APIResult> {
     override suspend fun emit(result: APIResult) {
@@ -27,7 +27,7 @@ private class UpdateAppsListErrorCollector(
                     }
                     val errorData = defaultJson.decodeFromString(BaseResponse.serializer(), error)
                     ErrorPopupEventBus.serverErrorPopupEventApply.emit(
-                        errorData.errorState
+                        errorData.errorState ?: return
                     )
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
@@ -37,11 +37,11 @@ private class UpdateAppsListErrorCollector(
                     if (result.statusCode != null) {
                         val errorData = BaseResponse(
                             errorState = ErrorState(
-                                errorMsg = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
+                                message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                             )
                         )
                         ErrorPopupEventBus.serverErrorPopupEventApply.emit(
-                            errorData.errorState
+                            errorData.errorState ?: return
                         )
                     }
                 }
