@@ -35,5 +35,6 @@ fun AppNavigation(
         composable<AppDestinations.SafeNumber> { with(SafeNumberRouteContent(navController)) { Content(it) } }
         composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
         composable<AppDestinations.TodayMissionGuide> { TodayMissionGuideDestination(navController)(this, it) }
+        composable<AppDestinations.Home>(content = HomeRouteLambda(navController))
     }
 }
