@@ -95,6 +95,8 @@ class FileDownloader @Inject constructor(private val installer: ApkInstaller) {
                     }
                     output.flush()
                 }
+                // Without a Content-Length the size is known only now: report it as complete.
+                if (contentLength < 0) onProgress?.invoke(bytesCopied, bytesCopied)
                 Log.i("DownloadApk", "임시 APK 파일 다운로드 완료: ${tempFile.absolutePath}")
             }
 

@@ -276,7 +276,7 @@ private fun Header(
  * One grid cell, 1.3 times as wide as it is tall. A tap passes the package name to launchApp.
  */
 @Composable
-private fun AppItem(
+internal fun AppItem(
     app: AppListUtil.LaunchableApp,
     context: Context,
     launchApp: (Context, packageName:String) -> Unit = { _, _ -> },

@@ -2,6 +2,7 @@ package net.sylavel.witti.launcher.screens.appdrawer
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -99,8 +100,12 @@ class AppDrawerViewModel @Inject constructor(
     }
 
     fun deleteApp(context: Context, app: AppListUtil.LaunchableApp) {
+        // The system's uninstaller removes the package; the list is read again when the drawer resumes.
+        context.startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:${app.packageName}")))
+        showAppDeletePopup(null)
     }
 
     fun showAppDeletePopup(app: AppListUtil.LaunchableApp?) {
+        updateUiState { copy(selectedApp = app) }
     }
 }

@@ -19,6 +19,7 @@ import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
 import net.sylavel.witti.launcher.util.updateUiState
+import net.sylavel.witti.launcher.util.link.OutLink
 
 class UpdateInstallerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -39,7 +40,14 @@ class UpdateInstallerViewModel @Inject constructor(
         )
 
 
-    private val _uiState = MutableStateFlow(UpdateInstallerUiState())
+    // The arguments are in the state from the start, so the screen's first updateApp already has them.
+    private val _uiState = MutableStateFlow(
+        UpdateInstallerUiState(
+            url = updateInstallerArgs.url!!,
+            fileName = updateInstallerArgs.fileName!!,
+            packageName = updateInstallerArgs.packageName!!
+        )
+    )
     override val uiState: StateFlow<UpdateInstallerUiState> = _uiState
 
 
@@ -54,7 +62,7 @@ class UpdateInstallerViewModel @Inject constructor(
                     url = updateInstallerArgs.url ?: "",
                     fileName = updateInstallerArgs.fileName?:"",
                     packageName = updateInstallerArgs.packageName?:"",
-                    childNm = childNm
+                    childName = childNm
                 )
             }
 
@@ -70,23 +78,25 @@ class UpdateInstallerViewModel @Inject constructor(
             try {
                 fileDownloader.downloadAndInstallApk(
                     context = context,
-                    fileUrl = uiState.value.url,
+                    url = uiState.value.url,
                     fileName = uiState.value.fileName,
                     packageName = uiState.value.packageName,
                     onProgress = { bytesDownloaded, totalBytes ->
-                        val progress = ((bytesDownloaded * 100) / totalBytes).toInt()
+                        val progress = if (totalBytes > 0) ((bytesDownloaded * 100) / totalBytes).toInt() else 0
                         val downloadedFormatted =  UpdateCheckUtil.formatBytes(bytesDownloaded,true)
-                        val totalFormatted =  UpdateCheckUtil.formatBytes(totalBytes)
+                        val totalFormatted = if (totalBytes > 0) UpdateCheckUtil.formatBytes(totalBytes) else ""
                         updateUiState {
                             copy(
-                                downloadingProgress = progress,
-                                downloading = downloadedFormatted,
-                                remaining = totalFormatted
+                                progress = progress,
+                                downloaded = downloadedFormatted,
+                                total = totalFormatted
                             )
                         }
                     },
-                    onComplete = { success ->
-                        updateUiState { copy(updateSuccess = success) }
+                    successInstall = { success ->
+                        updateUiState { copy(successInstall = success) }
+                        // The launcher replaces itself: the relaunch app starts it again after the install.
+                        if (success && uiState.value.type == UpdateType.LAUNCHER) OutLink.updateApp(context)
                     }
                 )
 
@@ -104,9 +114,9 @@ class UpdateInstallerViewModel @Inject constructor(
         viewModelScope.launch {
             updateUiState {
                 copy(
-                    downloading = "",
-                    downloadingProgress = 0,
-                    remaining = ""
+                    downloaded = "",
+                    progress = 0,
+                    total = ""
                 )
             }
         }

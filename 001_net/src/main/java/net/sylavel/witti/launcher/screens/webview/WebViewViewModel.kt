@@ -60,7 +60,7 @@ class WebViewViewModel @Inject constructor(
             // Without a type no URL can be resolved, so the screen goes to its error state and no
             // token is requested.
             if (args.type == null) {
-                updateUiState { copy(isError = true) }
+                updateUiState { copy(isErrorState = true) }
                 showSnackBarMessage("잘못된 접근 입니다 다시 시도 해 주세요")
                 return@launch
             }
@@ -135,7 +135,7 @@ class WebViewViewModel @Inject constructor(
 
                                 )
                                 val setMissionInfoData = SetMissionInfo(
-                                    missionContent = MissionContent(
+                                    contents = MissionContent(
                                         resolveType(args.type).type, args.cd ?: ""
                                     )
                                 )
@@ -156,7 +156,7 @@ class WebViewViewModel @Inject constructor(
 
                                 updateUiState {
                                     copy(
-                                        localUrl = localUrl,
+                                        webViewUrl = localUrl,
                                         userInfoJsonStr = userInfoJsonStr,
                                         missionInfoJsonStr = missionInfoJsonStr,
                                         cd = args.cd ?: ""
@@ -181,7 +181,7 @@ class WebViewViewModel @Inject constructor(
                                     throw IllegalArgumentException("Input string is null or empty")
                                 }
                                 val response = defaultJson.decodeFromString<BaseResponse>(error)
-                                ErrorPopupEventBus.serverErrorPopupEventApply.emit(response.errorState)
+                                response.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                             } catch (e: Exception) {
                                 Logger.e("JSON Parsing Error: ${e.message}")
                                 // When the error body cannot be parsed, a fallback popup is shown
@@ -193,7 +193,7 @@ class WebViewViewModel @Inject constructor(
                                             message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                                         )
                                     )
-                                    ErrorPopupEventBus.serverErrorPopupEventApply.emit(response.errorState)
+                                    response.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                                 }
                             }
                         }
@@ -210,7 +210,7 @@ class WebViewViewModel @Inject constructor(
             // the work stops when the view model is cleared.
             viewModelScope.launch {
                 updateUiState {
-                    copy(isInitialized = true)
+                    copy(initialized = true)
                 }
             }
         }
@@ -219,7 +219,7 @@ class WebViewViewModel @Inject constructor(
             Logger.d("CLOSE_WEB")
             viewModelScope.launch {
                 updateUiState {
-                    copy(isClosed = true)
+                    copy(closeWeb = true)
                 }
             }
         }

@@ -29,5 +29,9 @@ fun AppNavigation(
         enterTransition = { fadeIn(animationSpec = tween(500)) },
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
+        composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
+        composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
+        composable<AppDestinations.Notification>(content = NotificationDestination(navController))
+        composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
     }
 }
