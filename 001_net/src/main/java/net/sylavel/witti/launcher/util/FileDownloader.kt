@@ -9,6 +9,7 @@ import io.ktor.client.engine.android.Android
 import io.ktor.client.request.prepareGet
 import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
+import io.ktor.http.isSuccess
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.ByteReadPacket
 import io.ktor.utils.io.core.readBytes
@@ -75,6 +76,8 @@ class FileDownloader @Inject constructor(private val installer: ApkInstaller) {
             client.prepareGet {
                 url(url)
             }.execute { response ->
+                // An error answer (a missing file) is no APK: the download fails.
+                if (!response.status.isSuccess()) throw IllegalStateException("HTTP ${response.status}")
                 val contentLength =
                     response.headers[HttpHeaders.ContentLength]?.toLongOrNull() ?: -1L
                 var bytesCopied: Long = 0
