@@ -1,0 +1,80 @@
+package net.sylavel.witti.launcher.screens.webview
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import net.sylavel.witti.launcher.DeclaredComponentActivity
+import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
+import net.sylavel.witti.launcher.network.ApiStandIn
+import net.sylavel.witti.launcher.util.webview.AndroidBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WebViewTest.ScriptRecordingWebView::class])
+class WebViewTest {
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(DeclaredComponentActivity()).around(rule)
+
+    /** Robolectric's WebView, keeping every script evaluated, not only the last. */
+    @Implements(WebView::class)
+    class ScriptRecordingWebView : ShadowWebView() {
+        val scripts = mutableListOf<String>()
+
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts += script
+            super.evaluateJavascript(script, callback)
+        }
+    }
+
+    private fun View.findWebView(): WebView? = this as? WebView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
+
+    @Test
+    fun thePageGetsItsUrlAndTheScriptsAfterInitializedAndClosesOnCloseWeb() {
+        ApiStandIn().use { api ->
+            runBlocking { api.login() }
+            val model = WebViewViewModel(
+                SavedStateHandle(mapOf("type" to WebViewType.CONTENT, "childId" to "C2001", "cd" to "IT-601")),
+                api.repo, api.store, DeviceDataStoreImpl(ApplicationProvider.getApplicationContext<Context>()),
+            )
+            var closed = false
+            rule.setContent { WebViewRoute(model, back = { closed = true }) }
+            rule.waitUntil(10_000) { rule.activity.window.decorView.findWebView() != null }
+            val webView = rule.activity.window.decorView.findWebView()!!
+            val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
+            assertEquals("https://hybrid.app.example/student/launcher/", shadow.lastLoadedUrl)
+
+            val bridge = shadow.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
+            bridge.initialized()
+            rule.waitUntil(5_000) { shadow.scripts.size == 3 }
+            assertEquals("Unity.call('ua=' + navigator.userAgent)", shadow.scripts[0])
+            assertTrue(shadow.scripts[1], shadow.scripts[1].startsWith("setMissionInfo(") && "\"codeId\": \"IT-601\"" in shadow.scripts[1])
+            assertTrue(shadow.scripts[2], shadow.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in shadow.scripts[2])
+
+            bridge.closeWeb()
+            rule.waitUntil(5_000) { closed }
+        }
+    }
+}
