@@ -47,6 +47,9 @@ class AppDrawerTest {
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
+    private fun waitFor(condition: () -> Boolean) =
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
     @Test
     fun theDrawerListsLaunchesAndDeletesApps() {
         install("com.example.paint", "그림판")
@@ -56,7 +59,7 @@ class AppDrawerTest {
         runBlocking { store.setChildId("C2001"); store.setChildNm("김하늘") }
         val model = AppDrawerViewModel(SavedStateHandle(), store, DeveloperDataStoreImpl(context))
         rule.setContent { AppDrawerRoute(model, back = {}) }
-        rule.waitUntil(10_000) { model.uiState.value.installedApps.size == 3 }
+        waitFor { model.uiState.value.installedApps.size == 3 }
         val started = shadowOf(rule.activity)
 
         rule.onNodeWithText("그림판").performClick()
@@ -64,7 +67,7 @@ class AppDrawerTest {
 
         rule.onNodeWithText("위티").performClick()
         // The stored session is read first, on the data store's own thread.
-        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); started.peekNextStartedActivity() != null }
+        waitFor { started.peekNextStartedActivity() != null }
         val witti = started.nextStartedActivity
         assertEquals(ComponentName("net.sylavel.witti.mainapp", "com.unity3d.player.UnityPlayerActivity"), witti.component)
         assertEquals("C2001" to "김하늘", witti.getStringExtra("childId") to witti.getStringExtra("childName"))

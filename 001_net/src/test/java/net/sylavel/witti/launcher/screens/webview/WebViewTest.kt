@@ -1,6 +1,7 @@
 package net.sylavel.witti.launcher.screens.webview
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -51,6 +53,9 @@ class WebViewTest {
     private fun View.findWebView(): WebView? = this as? WebView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
 
+    private fun waitFor(condition: () -> Boolean) =
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
     @Test
     fun thePageGetsItsUrlAndTheScriptsAfterInitializedAndClosesOnCloseWeb() {
         ApiStandIn().use { api ->
@@ -61,20 +66,20 @@ class WebViewTest {
             )
             var closed = false
             rule.setContent { WebViewRoute(model, back = { closed = true }) }
-            rule.waitUntil(10_000) { rule.activity.window.decorView.findWebView() != null }
+            waitFor { rule.activity.window.decorView.findWebView() != null }
             val webView = rule.activity.window.decorView.findWebView()!!
             val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
             assertEquals("https://hybrid.app.example/student/launcher/", shadow.lastLoadedUrl)
 
             val bridge = shadow.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
             bridge.initialized()
-            rule.waitUntil(5_000) { shadow.scripts.size == 3 }
+            waitFor { shadow.scripts.size == 3 }
             assertEquals("Unity.call('ua=' + navigator.userAgent)", shadow.scripts[0])
             assertTrue(shadow.scripts[1], shadow.scripts[1].startsWith("setMissionInfo(") && "\"codeId\": \"IT-601\"" in shadow.scripts[1])
             assertTrue(shadow.scripts[2], shadow.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in shadow.scripts[2])
 
             bridge.closeWeb()
-            rule.waitUntil(5_000) { closed }
+            waitFor { closed }
         }
     }
 }
