@@ -1,7 +1,11 @@
 package net.sylavel.witti.launcher.util
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
 import android.os.Environment
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FileDownloaderTest {
@@ -43,5 +48,20 @@ class FileDownloaderTest {
         assertEquals(10_000L to 10_000L, progress.last())
         assertTrue(progress.dropLast(1).all { it.second == -1L })
         assertEquals(10_000L, File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length())
+    }
+
+    @Test
+    fun anInstallTheUserMustConfirmOpensTheSystemsConfirmation() {
+        val apk = File(context.cacheDir, "app.apk").apply { writeBytes(ByteArray(100)) }
+        assertTrue(DefaultApkInstaller(context).install(apk.path, "net.sylavel.witti.mainapp"))
+        // The session's answer, as the system sends it when the user has to approve the install.
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        context.sendBroadcast(
+            Intent("net.sylavel.witti.launcher.INSTALL_STATUS").setPackage(context.packageName)
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirm)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(confirm.action, shadowOf(context as Application).nextStartedActivity.action)
     }
 }
