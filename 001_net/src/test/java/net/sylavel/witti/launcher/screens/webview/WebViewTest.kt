@@ -1,6 +1,7 @@
 package net.sylavel.witti.launcher.screens.webview
 
 import android.content.Context
+import android.webkit.ConsoleMessage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +12,16 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.sylavel.witti.launcher.eventbus.SnackBarEventBus
 import net.sylavel.witti.launcher.DeclaredComponentActivity
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
 import net.sylavel.witti.launcher.network.ApiStandIn
 import net.sylavel.witti.launcher.util.webview.AndroidBridge
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,30 +62,64 @@ class WebViewTest {
     private fun waitFor(condition: () -> Boolean) =
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
+    private val api = ApiStandIn()
+    private var closed = false
+
+    @After
+    fun stop() = api.close()
+
+    /** Opens the web view for a route as Home builds it; back closes it. */
+    private fun open(route: Map<String, Any>): WebViewViewModel {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val model = WebViewViewModel(SavedStateHandle(route), api.repo, api.store, DeviceDataStoreImpl(context))
+        rule.setContent { WebViewRoute(model, back = { closed = true }) }
+        return model
+    }
+
+    private fun page(): ScriptRecordingWebView {
+        waitFor { rule.activity.window.decorView.findWebView() != null }
+        return Shadow.extract(rule.activity.window.decorView.findWebView()!!)
+    }
+
     @Test
     fun thePageGetsItsUrlAndTheScriptsAfterInitializedAndClosesOnCloseWeb() {
-        ApiStandIn().use { api ->
-            runBlocking { api.login() }
-            val model = WebViewViewModel(
-                SavedStateHandle(mapOf("type" to WebViewType.CONTENT, "childId" to "C2001", "cd" to "IT-601")),
-                api.repo, api.store, DeviceDataStoreImpl(ApplicationProvider.getApplicationContext<Context>()),
-            )
-            var closed = false
-            rule.setContent { WebViewRoute(model, back = { closed = true }) }
-            waitFor { rule.activity.window.decorView.findWebView() != null }
-            val webView = rule.activity.window.decorView.findWebView()!!
-            val shadow = Shadow.extract<ScriptRecordingWebView>(webView)
-            assertEquals("https://hybrid.app.example/student/launcher/", shadow.lastLoadedUrl)
+        runBlocking { api.login() }
+        open(mapOf("type" to WebViewType.CONTENT, "childId" to "C2001", "cd" to "IT-601"))
+        val shadow = page()
+        assertEquals("https://hybrid.app.example/student/launcher/", shadow.lastLoadedUrl)
 
-            val bridge = shadow.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
-            bridge.initialized()
-            waitFor { shadow.scripts.size == 3 }
-            assertEquals("Unity.call('ua=' + navigator.userAgent)", shadow.scripts[0])
-            assertTrue(shadow.scripts[1], shadow.scripts[1].startsWith("setMissionInfo(") && "\"codeId\": \"IT-601\"" in shadow.scripts[1])
-            assertTrue(shadow.scripts[2], shadow.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in shadow.scripts[2])
+        val bridge = shadow.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
+        bridge.initialized()
+        waitFor { shadow.scripts.size == 3 }
+        assertEquals("Unity.call('ua=' + navigator.userAgent)", shadow.scripts[0])
+        assertTrue(shadow.scripts[1], shadow.scripts[1].startsWith("setMissionInfo(") && "\"codeId\": \"IT-601\"" in shadow.scripts[1])
+        assertTrue(shadow.scripts[2], shadow.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in shadow.scripts[2])
 
-            bridge.closeWeb()
-            waitFor { closed }
-        }
+        bridge.closeWeb()
+        waitFor { closed }
+    }
+
+    @Test
+    fun aLoadedConsoleCallSendsTheScriptsOnceAndACloseCallCloses() {
+        runBlocking { api.login() }
+        open(mapOf("type" to WebViewType.TV_HOME, "childId" to "C2001"))
+        val shadow = page()
+        val console = { call: String -> shadow.webChromeClient.onConsoleMessage(ConsoleMessage("call $call", "", 1, ConsoleMessage.MessageLevel.LOG)) }
+        repeat(2) { console("{\"type\":\"loaded\"}") }
+        assertEquals(3, shadow.scripts.size)
+        console("{\"type\":\"closeweb\"}")
+        waitFor { closed }
+    }
+
+    @Test
+    fun noTypeGivesTheErrorStateWithItsMessageAndABackHeader() {
+        val messages = mutableListOf<String>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { SnackBarEventBus.snackBarEventApply.collect { messages += it } }
+        open(emptyMap())
+        waitFor { messages.isNotEmpty() }
+        collector.cancel()
+        assertEquals(listOf("잘못된 접근 입니다 다시 시도 해 주세요"), messages)
+        rule.onNodeWithText("뒤로가기").assertExists()
+        assertEquals(emptyList<String>(), api.server.requests)
     }
 }
