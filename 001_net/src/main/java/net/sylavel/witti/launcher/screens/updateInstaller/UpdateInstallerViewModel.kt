@@ -101,7 +101,7 @@ class UpdateInstallerViewModel @Inject constructor(
                 )
 
             } catch (ex: Exception) {
-                // A failed download is only logged and updateSuccess is left unchanged.
+                // A failed download is only logged and successInstall is left unchanged.
                 Logger.d("exception: ${ex.message}")
             }
         }
