@@ -36,5 +36,9 @@ fun AppNavigation(
         composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
         composable<AppDestinations.TodayMissionGuide> { TodayMissionGuideDestination(navController)(this, it) }
         composable<AppDestinations.Home>(content = HomeRouteLambda(navController))
+        composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
+        composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
+        composable<AppDestinations.Notification>(content = NotificationDestination(navController))
+        composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
     }
 }
