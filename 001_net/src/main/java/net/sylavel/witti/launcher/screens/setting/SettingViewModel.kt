@@ -49,7 +49,7 @@ class SettingViewModel @Inject constructor(
      */
     fun onClickCategory(catalog: SettingCatalog) {
         updateUiState {
-            it.copy(catalog = catalog)
+            copy(selectedCategory = catalog)
         }
     }
 
@@ -60,7 +60,7 @@ class SettingViewModel @Inject constructor(
     fun enableDeveloperMode(enable: Boolean) {
         viewModelScope.launch {
             updateUiState {
-                it.copy(isDeveloperMode = enable)
+                copy(setDeveloperMode = enable)
             }
         }
     }

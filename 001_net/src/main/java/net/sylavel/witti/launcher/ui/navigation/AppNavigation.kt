@@ -29,5 +29,6 @@ fun AppNavigation(
         enterTransition = { fadeIn(animationSpec = tween(500)) },
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
+        composable<AppDestinations.Setting>(content = SettingRouteLambda(navController))
     }
 }

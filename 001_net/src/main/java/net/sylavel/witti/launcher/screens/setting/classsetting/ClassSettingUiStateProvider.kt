@@ -13,10 +13,10 @@ class ClassSettingUiStateProvider : PreviewParameterProvider<ClassSettingUiState
             ClassSettingUiState(
                 parentNm = "푸른숲 해님유치원",
                 childList = listOf(
-                    ChildInfo(childName = "김철수"),
-                    ChildInfo(childName = "이영희")
+                    ChildInfo(childNm = "김철수"),
+                    ChildInfo(childNm = "이영희")
                 ),
-                selectedChild = ChildInfo(childName = "김철수")
+                selectedChild = ChildInfo(childNm = "김철수")
             ),
         )
 }

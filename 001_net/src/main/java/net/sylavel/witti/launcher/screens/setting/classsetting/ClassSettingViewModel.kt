@@ -43,7 +43,7 @@ class ClassSettingViewModel @Inject constructor(
 
     fun onClickChild(childInfo: ChildInfo) {
         viewModelScope.launch {
-            updateUiState { copy(displayBlocker = true) }
+            updateUiState { copy(isScreenLock = true) }
 
             // A retry reruns the whole click from the start, raising the blocker again and
             // rereading the refresh token then stored.
@@ -76,16 +76,16 @@ class ClassSettingViewModel @Inject constructor(
                             throw IllegalArgumentException("Input string is null or empty")
                         }
                         val errorResponse = getDefaultJson().decodeFromString<BaseResponse>(error)
-                        ErrorPopupEventBus.serverErrorPopupEventApply.emit(errorResponse.errorState)
+                        errorResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     } catch (e: Exception) {
                         Logger.e("JSON Parsing Error: ${e.message}")
                         if (it.statusCode != null) {
                             ErrorPopupEventBus.serverErrorPopupEventApply.emit(
                                 BaseResponse(
                                     errorState = ErrorState(
-                                        errorMessage = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
+                                        message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                                     )
-                                ).errorState
+                                ).errorState!!
                             )
                         }
                     }
@@ -117,7 +117,7 @@ class ClassSettingViewModel @Inject constructor(
                 // blocker set at the start is always lifted once a result arrives.
                 updateUiState {
                     copy(
-                        displayBlocker = false,
+                        isScreenLock = false,
                     )
                 }
             }
@@ -150,16 +150,16 @@ class ClassSettingViewModel @Inject constructor(
                             throw IllegalArgumentException("Input string is null or empty")
                         }
                         val errorResponse = getDefaultJson().decodeFromString<BaseResponse>(error)
-                        ErrorPopupEventBus.serverErrorPopupEventApply.emit(errorResponse.errorState)
+                        errorResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     } catch (e: Exception) {
                         Logger.e("JSON Parsing Error: ${e.message}")
                         if (it.statusCode != null) {
                             ErrorPopupEventBus.serverErrorPopupEventApply.emit(
                                 BaseResponse(
                                     errorState = ErrorState(
-                                        errorMessage = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
+                                        message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
                                     )
-                                ).errorState
+                                ).errorState!!
                             )
                         }
                     }
@@ -184,9 +184,9 @@ class ClassSettingViewModel @Inject constructor(
                         }
                         updateUiState {
                             copy(
-                                targetParentNm = childResponse.result?.parentNm ?: "",
-                                targetChildList = childList,
-                                selectedChild = selectedChild ?: childList.first(),
+                                parentNm = childResponse.result?.parentNm ?: "",
+                                childList = childList,
+                                selectedChild = selectedChild ?: childList.firstOrNull() ?: ChildInfo(),
                             )
                         }
                     } catch (e: Exception) {

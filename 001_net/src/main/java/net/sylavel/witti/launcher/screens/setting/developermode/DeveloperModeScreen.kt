@@ -154,7 +154,7 @@ fun DeveloperModeScreen(
 
         // When isSpecial() is true, the kiosk, settings-shortcut and app-delete sections are all
         // left out. The divider above still closes the mission section.
-        if (!uiState.isSpecial()) {
+        if (!uiState.isSpecial) {
 
             SpacerHeight(24.dp)
 

@@ -3,6 +3,7 @@ package net.sylavel.witti.launcher.screens.setting.developermode
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.KeyEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -15,7 +16,11 @@ import net.sylavel.witti.launcher.base.BaseViewModel
 import net.sylavel.witti.launcher.data.datastore.developer.DeveloperDataStore
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
+import net.sylavel.witti.launcher.util.Constant
 import net.sylavel.witti.launcher.util.HasUiState
+import net.sylavel.witti.launcher.util.KioskUtil
+import net.sylavel.witti.launcher.util.UpdateCheckUtil
+import net.sylavel.witti.launcher.util.link.OutLink
 import net.sylavel.witti.launcher.util.updateUiState
 
 class DeveloperModeViewModel @Inject constructor(
@@ -36,10 +41,15 @@ class DeveloperModeViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the current value is read; later changes show up only on the next resume.
             val enableTodayMissionSkip = deviceDataStore.enableTodayMissionSkip.first()
+            val unityAppName = UpdateCheckUtil.getInstalledVersion(context, Constant.unityPackageName)
+                ?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
             updateUiState {
                 copy(
-                    navigationBarClickEnable = true,
+                    setDeveloperMode = developerDataStore.enabledDeveloperMode.first(),
+                    enableSystemBar = developerDataStore.enabledSystemBar.first(),
+                    enableNavigationButtonClick = developerDataStore.enabledNavigationButtonClick.first(),
                     todayMissionSkip = enableTodayMissionSkip,
+                    unityAppName = unityAppName,
                 )
             }
         }
@@ -74,7 +84,7 @@ class DeveloperModeViewModel @Inject constructor(
             developerDataStore.setEnabledDeveloperModer(enableDeveloperMode)
             updateUiState {
                 copy(
-                    developerModeToggle = enableDeveloperMode,
+                    setDeveloperMode = enableDeveloperMode,
                 )
             }
         }
@@ -90,15 +100,30 @@ class DeveloperModeViewModel @Inject constructor(
         context: Context,
         enable: Boolean,
     ) {
+        // The recent-apps and home keys, the ones KioskUtil.initializer locks down.
+        KioskUtil.enableNavigationKeys(mutableListOf(KeyEvent.KEYCODE_APP_SWITCH, KeyEvent.KEYCODE_HOME), context, enable)
+        viewModelScope.launch {
+            developerDataStore.setEnabledNavigationButtonClick(enable)
+            updateUiState { copy(enableNavigationButtonClick = enable) }
+        }
     }
 
     fun setSystemBar(
         context: Context,
         enable: Boolean,
     ) {
+        KioskUtil.enableSystemBar(context, enable)
+        viewModelScope.launch {
+            developerDataStore.setEnabledSystemBar(enable)
+            updateUiState { copy(enableSystemBar = enable) }
+        }
     }
 
+    /**
+     * Asks the system to uninstall the Unity app; the next resume shows whether it is still there.
+     */
     fun deleteApp(context: Context) {
+        OutLink.openSetting(context, Intent.ACTION_DELETE, "package:${Constant.unityPackageName}")
     }
 
     fun todayMissionSkip(

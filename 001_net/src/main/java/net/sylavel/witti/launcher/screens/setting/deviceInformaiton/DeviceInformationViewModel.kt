@@ -42,7 +42,7 @@ class DeviceInformationViewModel @Inject constructor(
             updateUiState {
                 copy(
                     deviceName = modelName,
-                    versionName = versionName,
+                    versionName = versionName ?: "",
                     androidVersion = androidVersion,
                     deviceId = mdmAgentId
                 )

@@ -16,6 +16,7 @@ import net.sylavel.witti.launcher.eventbus.ScreenOntBus
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.bluetooth.BluetoothUtil
 import net.sylavel.witti.launcher.util.DisplayUtils
+import net.sylavel.witti.launcher.util.KioskUtil
 import net.sylavel.witti.launcher.util.network.NetworkCheck
 import net.sylavel.witti.launcher.util.updateUiState
 
@@ -62,7 +63,7 @@ class PreferencesViewModel @Inject constructor(
             }
 
             updateUiState {
-                copy(bluetooth = isBluetooth)
+                copy(bluetoothConnected = isBluetooth)
             }
         }
     }
@@ -79,7 +80,7 @@ class PreferencesViewModel @Inject constructor(
     private fun getWifiCheck(context: Context) {
         viewModelScope.launch {
             updateUiState {
-                copy(wifi = NetworkCheck.isWifiConnected(context))
+                copy(wifiConnected = NetworkCheck.isWifiConnected(context))
             }
         }
     }
@@ -100,7 +101,7 @@ class PreferencesViewModel @Inject constructor(
             // The UI state changes before the value is persisted and broadcast, so the toggle
             // reflects the choice while the store write is pending.
             updateUiState {
-                copy(powerSavingMode = isPowerSavingMode)
+                copy(isPowerSavingMode = isPowerSavingMode)
             }
             deviceDataStore.setPowerSavingMode(isPowerSavingMode)
             ScreenOntBus.screenOnEventApply.emit(isPowerSavingMode)
@@ -108,9 +109,15 @@ class PreferencesViewModel @Inject constructor(
     }
 
     fun enableNavigationBar(context: Context, isEnable: Boolean) {
-
+        KioskUtil.enableNavigationBar(context, isEnable)
     }
 
+    /**
+     * Back from a system settings screen: the navigation bar shown for it is hidden again, and the
+     * states it may have changed are read anew.
+     */
     fun onResult(context: Context) {
+        enableNavigationBar(context, false)
+        onResume(context)
     }
 }

@@ -37,7 +37,7 @@ class SafeSettingViewModel @Inject constructor(
             val limitHour = deviceDataStore.limitHour.first()
 
             updateUiState {
-                it.copy(
+                copy(
                     safeNumberEnabled = safeNumberEnabled,
                     enabledLimitTime = enabledLimitTime,
                     limitHour = limitHour,
@@ -53,7 +53,7 @@ class SafeSettingViewModel @Inject constructor(
         viewModelScope.launch {
             val safeNumber = deviceDataStore.safeNumber.first()
             updateUiState {
-                it.copy(
+                copy(
                     safeNumberDialogUiState = SafeNumberDialogUiState(
                         currentSafeNumber = safeNumber,
                         dialogInitialize = SafeNumberDialogInitialize.CHANGE,
@@ -69,7 +69,7 @@ class SafeSettingViewModel @Inject constructor(
             // value.
             val safeNumberEnabledTemp = uiState.value.safeNumberEnabled
             updateUiState {
-                it.copy(
+                copy(
                     safeNumberEnabled = !safeNumberEnabledTemp,
                 )
             }
@@ -85,7 +85,7 @@ class SafeSettingViewModel @Inject constructor(
     fun showSafeNumberDialog(show: Boolean) {
         viewModelScope.launch {
             updateUiState {
-                it.copy(showSafeNumberDialog = show)
+                copy(showSafeNumberDialog = show)
             }
         }
     }
@@ -105,7 +105,7 @@ class SafeSettingViewModel @Inject constructor(
         viewModelScope.launch {
             val enabledTemp = !uiState.value.enabledLimitTime
             updateUiState {
-                it.copy(enabledLimitTime = enabledTemp)
+                copy(enabledLimitTime = enabledTemp)
             }
             deviceDataStore.setEnabledLimitTime(enabledTemp)
             // The expiration time is reset from the current limit hour on every toggle, whether
@@ -120,7 +120,7 @@ class SafeSettingViewModel @Inject constructor(
     fun showLimitTimeDialog(show: Boolean) {
         viewModelScope.launch {
             updateUiState {
-                it.copy(showLimitTimeDialog = show)
+                copy(showLimitTimeDialog = show)
             }
         }
     }
@@ -129,7 +129,7 @@ class SafeSettingViewModel @Inject constructor(
         viewModelScope.launch {
             val id = listDialogItemUiState.id
             updateUiState {
-                it.copy(limitHour = id)
+                copy(limitHour = id)
             }
             deviceDataStore.setLimitHour(id)
             // Uses the chosen id, not uiState, so the new hour is the one saved.
