@@ -25,7 +25,7 @@ object MdmManager {
     /**
      * Any model name containing "SM" counts as Samsung; Knox lookups are skipped on other models.
      */
-    private val isSamsung = Build.MODEL.contains("SM")
+    private val isSamsung get() = Build.MODEL.contains("SM")
 
     /**
      * True only while MyDeviceAdminReceiver is an active device admin.
