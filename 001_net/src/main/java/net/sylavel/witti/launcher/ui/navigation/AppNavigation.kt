@@ -40,5 +40,6 @@ fun AppNavigation(
         composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
         composable<AppDestinations.Notification>(content = NotificationDestination(navController))
         composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
+        composable<AppDestinations.Setting>(content = SettingRouteLambda(navController))
     }
 }
