@@ -38,8 +38,8 @@ fun AppNavigation(
         composable<AppDestinations.Home>(content = HomeRouteLambda(navController))
         composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
         composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
-        composable<AppDestinations.Notification>(content = NotificationDestination(navController))
-        composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
+        composable<AppDestinations.Notification> { NotificationDestination(navController)(this, it) }
+        composable<AppDestinations.UpdateInstaller> { UpdateInstallerDestination(navController)(this, it) }
         composable<AppDestinations.Setting>(content = SettingRouteLambda(navController))
     }
 }
