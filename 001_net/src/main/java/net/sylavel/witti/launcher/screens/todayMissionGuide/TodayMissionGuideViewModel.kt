@@ -27,15 +27,15 @@ class TodayMissionGuideViewModel @Inject constructor(
     override val uiState: StateFlow<TodayMissionGuideUiState> = _uiState
 
     /**
-     * Hides the guide. The UI state is set to false before the flag is persisted, so the screen
-     * updates without waiting on the data store.
+     * Hides the guide. The flag is persisted before the UI state is set to false, because the screen
+     * then leaves, and clearing this view model would cancel a write still under way.
      */
     fun showTodayMissionGuide() {
         viewModelScope.launch {
+            deviceDataStore.setShowTodayMissionGuide(false)
             updateUiState {
                 copy(showTodayMissionGuide = false)
             }
-            deviceDataStore.setShowTodayMissionGuide(false)
         }
     }
 }
