@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -68,6 +69,7 @@ class RunningApp : TestRule {
                 base.evaluate()
             } finally {
                 controller?.pause()?.stop()?.destroy()
+                shadowOf(Looper.getMainLooper()).idle() // lets its recomposer end, or the next test never gets idle
                 server.stop()
             }
         }
