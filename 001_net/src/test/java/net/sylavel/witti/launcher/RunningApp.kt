@@ -7,10 +7,13 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
@@ -136,7 +139,9 @@ class RunningApp : TestRule {
     /** Waits until the app shows [text] (the network and the stores answer off the main thread). */
     fun waitFor(text: String, timeoutMillis: Long = 10_000) {
         compose.waitUntil(timeoutMillis) {
-            compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+            // The app's own timers (retries, timeouts) run on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
