@@ -29,9 +29,10 @@ fun AppNavigation(
         enterTransition = { fadeIn(animationSpec = tween(500)) },
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
+        composable<AppDestinations.Start> { StartDestination(navController)(this, it) }
         composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
         composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
-        composable<AppDestinations.Notification>(content = NotificationDestination(navController))
-        composable<AppDestinations.UpdateInstaller>(content = UpdateInstallerDestination(navController))
+        composable<AppDestinations.Notification> { NotificationDestination(navController)(this, it) }
+        composable<AppDestinations.UpdateInstaller> { UpdateInstallerDestination(navController)(this, it) }
     }
 }
