@@ -30,9 +30,16 @@ fun AppNavigation(
         exitTransition = { fadeOut(animationSpec = tween(500)) }
     ) {
         composable<AppDestinations.Start> { StartDestination(navController)(this, it) }
+        composable<AppDestinations.Initialize> { InitializeDestination(navController)(this, it) }
+        composable<AppDestinations.Login> { with(LoginRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.SafeNumber> { with(SafeNumberRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.LoginResult> { with(LoginResultRouteContent(navController)) { Content(it) } }
+        composable<AppDestinations.TodayMissionGuide> { TodayMissionGuideDestination(navController)(this, it) }
+        composable<AppDestinations.Home>(content = HomeRouteLambda(navController))
         composable<AppDestinations.AppDrawer>(content = AppDrawerRouteLambda(navController))
         composable<AppDestinations.WebView>(content = WebViewRouteLambda(navController))
         composable<AppDestinations.Notification> { NotificationDestination(navController)(this, it) }
         composable<AppDestinations.UpdateInstaller> { UpdateInstallerDestination(navController)(this, it) }
+        composable<AppDestinations.Setting>(content = SettingRouteLambda(navController))
     }
 }
