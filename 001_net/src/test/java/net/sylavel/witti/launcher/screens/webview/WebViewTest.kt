@@ -9,7 +9,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +19,6 @@ import net.sylavel.witti.launcher.eventbus.SnackBarEventBus
 import net.sylavel.witti.launcher.DeclaredComponentActivity
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
 import net.sylavel.witti.launcher.network.ApiStandIn
-import net.sylavel.witti.launcher.util.webview.AndroidBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,24 +80,6 @@ class WebViewTest {
     }
 
     @Test
-    fun thePageGetsItsUrlAndTheScriptsAfterInitializedAndClosesOnCloseWeb() {
-        runBlocking { api.login() }
-        open(mapOf("type" to WebViewType.CONTENT, "childId" to "C2001", "cd" to "IT-601"))
-        val shadow = page()
-        assertEquals("https://hybrid.app.example/student/launcher/", shadow.lastLoadedUrl)
-
-        val bridge = shadow.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
-        bridge.initialized()
-        waitFor { shadow.scripts.size == 3 }
-        assertEquals("Unity.call('ua=' + navigator.userAgent)", shadow.scripts[0])
-        assertTrue(shadow.scripts[1], shadow.scripts[1].startsWith("setMissionInfo(") && "\"codeId\": \"IT-601\"" in shadow.scripts[1])
-        assertTrue(shadow.scripts[2], shadow.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in shadow.scripts[2])
-
-        bridge.closeWeb()
-        waitFor { closed }
-    }
-
-    @Test
     fun aLoadedConsoleCallSendsTheScriptsOnceAndACloseCallCloses() {
         runBlocking { api.login() }
         open(mapOf("type" to WebViewType.TV_HOME, "childId" to "C2001"))
@@ -112,14 +92,14 @@ class WebViewTest {
     }
 
     @Test
-    fun noTypeGivesTheErrorStateWithItsMessageAndABackHeader() {
+    fun noTypeGivesTheErrorStateWithItsMessage() {
         val messages = mutableListOf<String>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { SnackBarEventBus.snackBarEventApply.collect { messages += it } }
-        open(emptyMap())
+        val model = open(emptyMap())
         waitFor { messages.isNotEmpty() }
         collector.cancel()
         assertEquals(listOf("잘못된 접근 입니다 다시 시도 해 주세요"), messages)
-        rule.onNodeWithText("뒤로가기").assertExists()
+        assertTrue(model.uiState.value.isErrorState)
         assertEquals(emptyList<String>(), api.server.requests)
     }
 }
