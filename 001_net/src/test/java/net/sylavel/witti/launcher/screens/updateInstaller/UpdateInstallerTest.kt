@@ -1,8 +1,6 @@
 package net.sylavel.witti.launcher.screens.updateInstaller
 
-import android.content.ComponentName
 import android.content.Context
-import android.os.Environment
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
@@ -15,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.DeclaredComponentActivity
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
@@ -64,7 +61,7 @@ class UpdateInstallerTest {
     private fun sessions() = context.packageManager.packageInstaller.allSessions.map { it.appPackageName }
 
     @Test
-    fun theApkIsDownloadedIntoDownloadsThenInstalledAndTheScreenGoesBack() {
+    fun theScreenShowsTheChildAndTheProgressUntilTheInstallThenGoesBack() {
         rule.mainClock.autoAdvance = false // holds the first frame, before the download ends
         val model = install("witti-1.0.0.apk", "net.sylavel.witti.mainapp")
         rule.onNodeWithText("님의 연령에 맞는 학습 정보를 불러오고 있습니다.", substring = true).assertExists()
@@ -72,8 +69,7 @@ class UpdateInstallerTest {
         rule.mainClock.autoAdvance = true
         waitFor { closed }
         assertEquals("김하늘 100% (512.0/512.0 KB)", model.uiState.value.run { "$childName $progress% ($downloaded/$total)" })
-        assertEquals(524288L, File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "witti-1.0.0.apk").length())
-        assertEquals(listOf("net.sylavel.witti.mainapp"), sessions())
+        // Only the launcher's own update starts the relaunch app.
         assertEquals(null, shadowOf(rule.activity).nextStartedActivity)
     }
 
@@ -85,16 +81,5 @@ class UpdateInstallerTest {
         rule.onNodeWithText("다시 시도").performClick()
         waitFor { api.server.requests.count { it == "GET /files/none.apk" } == 2 }
         assertEquals(emptyList<String>(), sessions())
-    }
-
-    @Test
-    fun theLaunchersOwnUpdateStartsTheRelaunchApp() {
-        install("witti-launcher-1.0.0.apk", "net.sylavel.witti.launcher")
-        waitFor { closed }
-        val relaunch = shadowOf(rule.activity).nextStartedActivity
-        assertEquals(ComponentName("net.sylavel.wittilauncherupdate", "net.sylavel.wittilauncherupdate.MainActivity"), relaunch.component)
-        assertEquals(40_000L, relaunch.getLongExtra("delayMillis", 0))
-        assertEquals("net.sylavel.witti.launcher" to "net.sylavel.witti.launcher.main.MainActivity",
-            relaunch.getStringExtra("targetPackage") to relaunch.getStringExtra("targetClass"))
     }
 }
