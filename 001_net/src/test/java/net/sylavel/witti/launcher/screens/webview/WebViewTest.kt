@@ -95,6 +95,7 @@ class WebViewTest {
     fun noTypeGivesTheErrorStateWithItsMessage() {
         val messages = mutableListOf<String>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { SnackBarEventBus.snackBarEventApply.collect { messages += it } }
+        rule.mainClock.autoAdvance = false // the error state keeps its loading indicator turning
         val model = open(emptyMap())
         waitFor { messages.isNotEmpty() }
         collector.cancel()
