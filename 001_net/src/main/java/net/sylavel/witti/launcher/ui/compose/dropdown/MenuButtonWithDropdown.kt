@@ -56,7 +56,7 @@ fun MenuButtonWithDropdown(
 
         Image(
             painter = painterResource(R.drawable.btn_munu),
-            contentDescription = null,
+            contentDescription = "메뉴",
             modifier = Modifier.size(convertPxToDpWidth(80)).throttleClickable { expanded = true })
 
         // Both gradient stops sit at 8dp, so the border has no fade length between the tint and
