@@ -7,10 +7,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -48,8 +46,7 @@ class AppDrawerFlowTest {
         val started = shadowOf(app.launch())
         app.waitFor("확인")
         app.compose.onNodeWithText("확인").performClick()
-        // The menu button sits beside the settings button.
-        app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true))[0].performClick()
+        app.compose.onNodeWithContentDescription("메뉴").performClick()
         app.compose.onNodeWithText("앱 관리").performClick()
         app.waitFor("그림판")
 

@@ -1,7 +1,7 @@
 package net.sylavel.witti.launcher.screens.start
 
 import android.content.Context
-import android.os.Environment
+import android.provider.Settings
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.first
@@ -15,7 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -65,22 +65,14 @@ class StartTest {
     }
 
     @Test
-    fun aNewerWittiAppOnTheListOffersTheUpdateWhenThereIsRoomForIt() {
+    fun aNewerWittiAppWithoutRoomForItGivesTheStorageDialog() {
         app.installPackage(Constant.unityPackageName, 0)
         app.launch()
         app.waitFor("위티버스의 새로운 업데이트 정보가 있습니다")
         app.compose.onNodeWithText("업데이트 하기").performClick()
         app.waitFor("저장 공간 확인하기")
         app.compose.onNodeWithText("저장 공간 확인하기").performClick()
-
-        val downloads = app.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
-        ShadowStatFs.registerStats(downloads, 1 shl 20, 1 shl 20, 1 shl 20)
-        app.compose.onNodeWithText("업데이트 하기").performClick()
-        // The installer downloads and installs it, comes back, and the start goes on.
-        app.waitFor("와이파이 연결 확인")
-        assertEquals(
-            listOf(Constant.unityPackageName),
-            app.context.packageManager.packageInstaller.allSessions.map { it.appPackageName }
-        )
+        // (With room, the installer takes over: UpdateInstallerFlowTest.)
+        assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(app.activity).nextStartedActivityForResult.intent.action)
     }
 }
