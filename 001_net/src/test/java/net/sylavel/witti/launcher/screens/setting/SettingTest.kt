@@ -227,6 +227,8 @@ class SettingTest {
     @Test
     fun developerModeDrivesTheKioskTheShortcutsTheMissionSkipAndTheUnityApp() {
         openDeveloperMode()
+        // The stored flag reaches the screen after it shows.
+        waitUntil { ui.onAllNodes(hasText("ON")).fetchSemanticsNodes().isNotEmpty() }
         beside("개발자 모드 사용").assertTextEquals("ON")
         val started = shadowOf(app.activity)
 
