@@ -36,6 +36,21 @@ class StartTest {
     }
 
     @Test
+    fun aRefusedUnknownAppInstallGivesItsDialogWhichAsksAgain() {
+        shadowOf(app.context.packageManager).setCanRequestPackageInstalls(false)
+        val activity = shadowOf(app.launch())
+        val settings = activity.nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
+        activity.receiveResult(settings.intent, 0, null)
+        app.waitFor("알수 없는앱 설치 권한을 확인해주세요")
+
+        shadowOf(app.context.packageManager).setCanRequestPackageInstalls(true)
+        app.compose.onNodeWithText("확인").performClick()
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, 0, null)
+        app.waitFor("와이파이 연결 확인")
+    }
+
+    @Test
     fun offlineStartShowsTheNetworkPopupAndItsRetryGoesOn() {
         app.online(false)
         app.launch()
