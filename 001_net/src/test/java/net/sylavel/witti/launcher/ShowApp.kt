@@ -23,7 +23,7 @@ class ShowApp {
     fun show() {
         if (System.getProperty("signin") == "true") app.signIn()
         app.launch()
-        app.waitFor(if (System.getProperty("signin") == "true") "님" else "와이파이 연결 확인")
+        app.waitFor(if (System.getProperty("signin") == "true") "출석 완료" else "와이파이 연결 확인")
         app.compose.mainClock.advanceTimeBy(2_000)
         val view = app.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
