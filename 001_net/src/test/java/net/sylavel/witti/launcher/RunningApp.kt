@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -152,3 +153,7 @@ class RunningApp : TestRule {
             applyNetwork(it.get())
         }
 }
+
+/** Waits until [condition] holds, running meanwhile what the app posts to the main looper (the stores and the network answer off it). */
+fun ComposeTestRule.awaitOnMain(timeoutMillis: Long = 10_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }

@@ -2,7 +2,6 @@ package net.sylavel.witti.launcher.screens
 
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
@@ -32,10 +32,7 @@ class SignInFlowTest {
     private val deviceStore get() = app.deviceDataStore
 
     // The view models write the stores after they update the screen, going on on the (paused) main looper.
-    private fun awaitStored(condition: suspend () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { condition() }
-    }
+    private fun awaitStored(condition: suspend () -> Boolean) = compose.awaitOnMain { runBlocking { condition() } }
 
     private fun click(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }

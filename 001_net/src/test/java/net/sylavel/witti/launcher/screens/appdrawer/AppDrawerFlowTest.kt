@@ -6,13 +6,13 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,9 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class AppDrawerFlowTest {
     @get:Rule
     val app = RunningApp()
-
-    private fun waitFor(condition: () -> Boolean) =
-        app.compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun install(packageName: String, label: String, flags: Int = 0, activity: String = "$packageName.Main") {
         val pm = shadowOf(app.context.packageManager)
@@ -54,7 +51,7 @@ class AppDrawerFlowTest {
         assertEquals(ComponentName("com.example.paint", "com.example.paint.Main"), started.nextStartedActivity.component)
 
         app.compose.onNodeWithText("위티").performClick()
-        waitFor { started.peekNextStartedActivity() != null }
+        app.compose.awaitOnMain { started.peekNextStartedActivity() != null }
         val witti = started.nextStartedActivity
         assertEquals(ComponentName("net.sylavel.witti.mainapp", "com.unity3d.player.UnityPlayerActivity"), witti.component)
         assertEquals("C2001" to "김하늘", witti.getStringExtra("childId") to witti.getStringExtra("childName"))

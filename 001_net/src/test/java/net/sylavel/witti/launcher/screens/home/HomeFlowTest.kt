@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Environment
-import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,6 +30,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.network.API_URL_PROPERTY
 import net.sylavel.witti.launcher.screens.appdrawer.AppDrawerViewModel
@@ -62,7 +62,7 @@ class HomeFlowTest {
     private val age = LocalDate.now().year - 2019
 
     private fun waitFor(condition: () -> Boolean) = try {
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+        compose.awaitOnMain(20_000, condition)
     } catch (e: Throwable) {
         val roots = compose.onAllNodes(isRoot())
         repeat(roots.fetchSemanticsNodes().size) { println(roots[it].printToString(Int.MAX_VALUE)) }

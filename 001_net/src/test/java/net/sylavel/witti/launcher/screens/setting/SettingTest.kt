@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.WindowManager
 import androidx.compose.ui.test.assertTextEquals
@@ -30,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import net.sylavel.witti.launcher.main.MainActivity
 import net.sylavel.witti.launcher.util.date.updateExpirationTime
 import net.sylavel.witti.launcher.utils.manager.MdmManager
@@ -78,10 +78,6 @@ class SettingTest {
 
     private fun <T> stored(flow: Flow<T>): T = runBlocking { flow.first() }
 
-    // The stores and the network answer off the main thread.
-    private fun waitUntil(condition: () -> Boolean) =
-        ui.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     // The switch of a row: the clickable right of the given label (toggles are plain images, without text).
     private fun beside(text: String): SemanticsNodeInteraction {
         val label = ui.onAllNodesWithText(text, substring = true)[0].performScrollTo().fetchSemanticsNode().boundsInRoot
@@ -99,7 +95,7 @@ class SettingTest {
     private fun toast(message: String) {
         app.waitFor(message)
         ui.mainClock.advanceTimeBy(2_500)
-        waitUntil { ui.onAllNodesWithText(message).fetchSemanticsNodes().isEmpty() }
+        ui.awaitOnMain { ui.onAllNodesWithText(message).fetchSemanticsNodes().isEmpty() }
     }
 
     // A button lets one press through per half second of wall-clock time: pressing the same one again waits.
@@ -114,7 +110,7 @@ class SettingTest {
         val before = stored(app.userDataStore.token)
 
         tap("김바다")
-        waitUntil { stored(app.userDataStore.childNm) == "김바다" }
+        ui.awaitOnMain { stored(app.userDataStore.childNm) == "김바다" }
         assertEquals("C2002", stored(app.userDataStore.childId))
         assertNotEquals(before, stored(app.userDataStore.token))
         assertEquals("GET /v2/authenticate/token/issue", app.server.requests.last())
@@ -133,7 +129,7 @@ class SettingTest {
             ui.onNode(hasSetTextAction()).performTextReplacement("5678")
             tap("확인")
         }
-        waitUntil { stored(app.deviceDataStore.safeNumber) == "5678" }
+        ui.awaitOnMain { stored(app.deviceDataStore.safeNumber) == "5678" }
         toast("안심 번호가 변경되었습니다.")
 
         // The hour button only explains itself while the limit is off.
@@ -142,13 +138,13 @@ class SettingTest {
         ui.onNodeWithText("3시간").assertDoesNotExist()
 
         toggleBeside("제한 없음")
-        waitUntil { stored(app.deviceDataStore.enabledLimitTime) }
+        ui.awaitOnMain { stored(app.deviceDataStore.enabledLimitTime) }
         again()
         tap("제한 없음")
         tap("3시간")
         tap("확인")
         app.waitFor("3 시간")
-        waitUntil { stored(app.deviceDataStore.limitHour) == 3 && stored(app.deviceDataStore.expirationTime) > updateExpirationTime(2) }
+        ui.awaitOnMain { stored(app.deviceDataStore.limitHour) == 3 && stored(app.deviceDataStore.expirationTime) > updateExpirationTime(2) }
         assertEquals(updateExpirationTime(3).toDouble(), stored(app.deviceDataStore.expirationTime).toDouble(), 60_000.0)
     }
 
@@ -158,7 +154,7 @@ class SettingTest {
         val bluetooth = app.context.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(bluetooth).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED)
         openSettings("환경 설정")
-        waitUntil { ui.onAllNodesWithText("연결됨").fetchSemanticsNodes().size == 2 }
+        ui.awaitOnMain { ui.onAllNodesWithText("연결됨").fetchSemanticsNodes().size == 2 }
         val activity = shadowOf(app.activity)
 
         // Settings open with the navigation bar shown; coming back hides it again.
@@ -178,7 +174,7 @@ class SettingTest {
         toast("절전 모드를 ON으로 설정 후 확인해 주세요.")
         toggleBeside("해제")
         app.waitFor("30초")
-        waitUntil { !keepsScreenOn() }
+        ui.awaitOnMain { !keepsScreenOn() }
         assertTrue(stored(app.deviceDataStore.powerSavingMode))
         again()
         tap("30초")
@@ -228,17 +224,17 @@ class SettingTest {
     fun developerModeDrivesTheKioskTheShortcutsTheMissionSkipAndTheUnityApp() {
         openDeveloperMode()
         // The stored flag reaches the screen after it shows.
-        waitUntil { ui.onAllNodes(hasText("ON")).fetchSemanticsNodes().isNotEmpty() }
+        ui.awaitOnMain { ui.onAllNodes(hasText("ON")).fetchSemanticsNodes().isNotEmpty() }
         beside("개발자 모드 사용").assertTextEquals("ON")
         val started = shadowOf(app.activity)
 
         toggleBeside("오늘의 미션 SKIP")
-        waitUntil { stored(app.deviceDataStore.enableTodayMissionSkip) }
+        ui.awaitOnMain { stored(app.deviceDataStore.enableTodayMissionSkip) }
 
         // Both kiosk switches on: the bars show, and the settings shortcuts open.
         toggleBeside("시스템 바 보이기")
         toggleBeside("네비게이션 바 버튼 클릭 가능")
-        waitUntil { stored(developer.enabledSystemBar) && stored(developer.enabledNavigationButtonClick) }
+        ui.awaitOnMain { stored(developer.enabledSystemBar) && stored(developer.enabledNavigationButtonClick) }
         ui.onAllNodesWithText("설정 이동")[0].performScrollTo().performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.nextStartedActivity.action)
         ui.onAllNodesWithText("설정 이동")[1].performScrollTo().performClick()
@@ -251,7 +247,7 @@ class SettingTest {
         // The system bar off hides the bars again.
         again()
         toggleBeside("시스템 바 보이기")
-        waitUntil { !stored(developer.enabledSystemBar) }
+        ui.awaitOnMain { !stored(developer.enabledSystemBar) }
         assertTrue(kiosk.isNavigationBarHidden)
     }
 
@@ -271,7 +267,7 @@ class SettingTest {
         })
         try {
             tap("로그아웃 하기")
-            waitUntil { exitStatus != null }
+            ui.awaitOnMain { exitStatus != null }
         } finally {
             System.setSecurityManager(null)
         }

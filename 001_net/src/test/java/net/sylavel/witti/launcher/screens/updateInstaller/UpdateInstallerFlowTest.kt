@@ -2,11 +2,11 @@ package net.sylavel.witti.launcher.screens.updateInstaller
 
 import android.content.ComponentName
 import android.os.Environment
-import android.os.Looper
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.io.File
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import net.sylavel.witti.launcher.network.API_URL_PROPERTY
 import net.sylavel.witti.launcher.util.Constant
 import net.sylavel.witti.stubs.apiserver.ApiData
@@ -31,9 +31,6 @@ class UpdateInstallerFlowTest {
     @Before
     fun roomForTheDownload() = ShadowStatFs.registerStats(downloads, 1_000_000, 1_000_000, 1_000_000)
 
-    private fun waitFor(condition: () -> Boolean) =
-        app.compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     private fun sessions() = app.context.packageManager.packageInstaller.allSessions.map { it.appPackageName }
 
     /** Accepts Start's update popup; the installer installs and goes back, and Start moves on (to a new tablet's first screen). */
@@ -41,7 +38,7 @@ class UpdateInstallerFlowTest {
         app.launch()
         app.waitFor(popupText)
         app.compose.onNodeWithText("업데이트 하기").performClick()
-        waitFor { sessions() == listOf(packageName) }
+        app.compose.awaitOnMain { sessions() == listOf(packageName) }
         app.waitFor("위티박스에 오신 것을 환영합니다!")
     }
 

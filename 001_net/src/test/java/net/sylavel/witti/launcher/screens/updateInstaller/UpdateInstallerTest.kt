@@ -1,7 +1,6 @@
 package net.sylavel.witti.launcher.screens.updateInstaller
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +18,7 @@ import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
 import net.sylavel.witti.launcher.network.ApiStandIn
 import net.sylavel.witti.launcher.util.DefaultApkInstaller
 import net.sylavel.witti.launcher.util.FileDownloader
+import net.sylavel.witti.launcher.awaitOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -55,9 +55,6 @@ class UpdateInstallerTest {
         return model
     }
 
-    private fun waitFor(condition: () -> Boolean) =
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     private fun sessions() = context.packageManager.packageInstaller.allSessions.map { it.appPackageName }
 
     @Test
@@ -67,7 +64,7 @@ class UpdateInstallerTest {
         rule.onNodeWithText("님의 연령에 맞는 학습 정보를 불러오고 있습니다.", substring = true).assertExists()
         rule.onNodeWithText("0%").assertExists()
         rule.mainClock.autoAdvance = true
-        waitFor { closed }
+        rule.awaitOnMain { closed }
         assertEquals("김하늘 100% (512.0/512.0 KB)", model.uiState.value.run { "$childName $progress% ($downloaded/$total)" })
         // Only the launcher's own update starts the relaunch app.
         assertEquals(null, shadowOf(rule.activity).nextStartedActivity)
@@ -76,10 +73,10 @@ class UpdateInstallerTest {
     @Test
     fun aMissingFileFailsAndRetryDownloadsAgain() {
         install("none.apk", "net.sylavel.witti.mainapp")
-        waitFor { rule.onAllNodesWithText("다시 시도").fetchSemanticsNodes().isNotEmpty() }
+        rule.awaitOnMain { rule.onAllNodesWithText("다시 시도").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("네트워크 설정 확인").assertExists()
         rule.onNodeWithText("다시 시도").performClick()
-        waitFor { api.server.requests.count { it == "GET /files/none.apk" } == 2 }
+        rule.awaitOnMain { api.server.requests.count { it == "GET /files/none.apk" } == 2 }
         assertEquals(emptyList<String>(), sessions())
     }
 }

@@ -1,6 +1,5 @@
 package net.sylavel.witti.launcher.screens.webview
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.awaitOnMain
 import net.sylavel.witti.launcher.util.webview.AndroidBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
@@ -27,9 +26,6 @@ class WebViewFlowTest {
     @get:Rule
     val app = RunningApp()
 
-    private fun waitFor(condition: () -> Boolean) =
-        app.compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     private fun View.findWebView(): WebView? = this as? WebView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
 
@@ -38,22 +34,22 @@ class WebViewFlowTest {
         app.signIn()
         app.launch()
         // Home's curriculum is in and the day's attendance popup is up.
-        waitFor { listOf(hasContentDescription("개나리와 진달래"), hasText("확인")).all { app.compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
+        app.compose.awaitOnMain { listOf(hasContentDescription("개나리와 진달래"), hasText("확인")).all { app.compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
         app.compose.onNodeWithText("확인").performClick()
         app.compose.onNodeWithContentDescription("개나리와 진달래").performClick()
-        waitFor { app.activity.window.decorView.findWebView() != null }
+        app.compose.awaitOnMain { app.activity.window.decorView.findWebView() != null }
         val page = Shadow.extract<WebViewTest.ScriptRecordingWebView>(app.activity.window.decorView.findWebView()!!)
         assertEquals("https://hybrid.app.example/student/launcher/", page.lastLoadedUrl)
 
         val bridge = page.getJavascriptInterface(AndroidBridge.name) as AndroidBridge
         bridge.initialized()
-        waitFor { page.scripts.size == 3 }
+        app.compose.awaitOnMain { page.scripts.size == 3 }
         assertEquals("Unity.call('ua=' + navigator.userAgent)", page.scripts[0])
         assertTrue(page.scripts[1], page.scripts[1].startsWith("setMissionInfo(") && "\"type\": \"launcher\"" in page.scripts[1])
         assertTrue(page.scripts[2], page.scripts[2].startsWith("setUserInfo(") && "\"childId\": \"C2001\"" in page.scripts[2])
 
         bridge.closeWeb()
-        waitFor { app.activity.window.decorView.findWebView() == null }
+        app.compose.awaitOnMain { app.activity.window.decorView.findWebView() == null }
         app.compose.onNodeWithContentDescription("개나리와 진달래").assertExists()
     }
 }

@@ -2,7 +2,6 @@ package net.sylavel.witti.launcher.screens.webview
 
 import android.content.Context
 import android.webkit.ConsoleMessage
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -19,6 +18,7 @@ import net.sylavel.witti.launcher.eventbus.SnackBarEventBus
 import net.sylavel.witti.launcher.DeclaredComponentActivity
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStoreImpl
 import net.sylavel.witti.launcher.network.ApiStandIn
+import net.sylavel.witti.launcher.awaitOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -57,9 +56,6 @@ class WebViewTest {
     private fun View.findWebView(): WebView? = this as? WebView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
 
-    private fun waitFor(condition: () -> Boolean) =
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     private val api = ApiStandIn()
     private var closed = false
 
@@ -75,7 +71,7 @@ class WebViewTest {
     }
 
     private fun page(): ScriptRecordingWebView {
-        waitFor { rule.activity.window.decorView.findWebView() != null }
+        rule.awaitOnMain { rule.activity.window.decorView.findWebView() != null }
         return Shadow.extract(rule.activity.window.decorView.findWebView()!!)
     }
 
@@ -88,7 +84,7 @@ class WebViewTest {
         repeat(2) { console("{\"type\":\"loaded\"}") }
         assertEquals(3, shadow.scripts.size)
         console("{\"type\":\"closeweb\"}")
-        waitFor { closed }
+        rule.awaitOnMain { closed }
     }
 
     @Test
@@ -97,7 +93,7 @@ class WebViewTest {
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { SnackBarEventBus.snackBarEventApply.collect { messages += it } }
         rule.mainClock.autoAdvance = false // the error state keeps its loading indicator turning
         val model = open(emptyMap())
-        waitFor { messages.isNotEmpty() }
+        rule.awaitOnMain { messages.isNotEmpty() }
         collector.cancel()
         assertEquals(listOf("잘못된 접근 입니다 다시 시도 해 주세요"), messages)
         assertTrue(model.uiState.value.isErrorState)
