@@ -202,10 +202,9 @@ class SettingTest {
     @Test
     fun deviceInformationShowsTheDeviceAndFiveTapsTurnDeveloperModeOn() {
         ShadowBuild.setModel("SM-X200")
-        shadowOf(app.context.packageManager).getInternalMutablePackageInfo(app.context.packageName).versionName = "1.4.0"
         openSettings("기기 정보")
         val knoxId = EnterpriseDeviceManager.getInstance(app.context).deviceInventory.knoxServiceId
-        listOf("SM-X200", "Android 15", knoxId, "1.4.0").forEach { ui.onNodeWithText(it).assertExists() }
+        listOf("SM-X200", "Android 15", knoxId, "1.0.0").forEach { ui.onNodeWithText(it).assertExists() }
 
         repeat(4) { tap("안드로이드 버전") }
         ui.onNodeWithText("개발자 모드").assertDoesNotExist()

@@ -52,7 +52,7 @@ class UpdateInstallerFlowTest {
     @Test
     fun theLaunchersOwnUpdateStartsTheRelaunchAppWithItsExtras() {
         // A stand-in that lists a newer launcher than the one running.
-        val data = ApiData.load().let { it.copy(apps = it.apps.map { app -> if (app.appPkgId == Constant.launcherPackageName) app.copy(appVerId = 1) else app }) }
+        val data = ApiData.load().let { it.copy(apps = it.apps.map { app -> if (app.appPkgId == Constant.launcherPackageName) app.copy(appVerId = 2) else app }) }
         val server = ApiServer(data).start()
         System.setProperty(API_URL_PROPERTY, server.url)
         try {
