@@ -1,6 +1,7 @@
 package net.sylavel.witti.launcher.api
 
 import io.ktor.client.statement.HttpResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -14,11 +15,12 @@ inline fun safeApiCall(crossinline call: suspend () -> HttpResponse): Flow<APIRe
     // flowOn moves the request onto Dispatchers.IO.
     return flow {
         // Exceptions thrown by the call are caught, so the flow emits a networkError result
-        // instead of failing.
+        // instead of failing. A cancellation is no network error: it goes on to the collector.
         val result = runCatching { call.invoke() }
         result.fold({
             emit(it.checkAPIResult())
         }, {
+            if (it is CancellationException) throw it
             // network error
             ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))

@@ -104,8 +104,9 @@ fun ListDialog(
         // still finds the list row with id 2 even though its name differs.
         val index = items.indexOfFirst { it.id == selectedItem.value.id }
 
-        // Scroll so that the selected item sits in the middle of the list viewport
-        scrollState.animateScrollToItem(
+        // Scroll so that the selected item sits in the middle of the list viewport; a selection
+        // missing from the list leaves the scroll where it is.
+        if (index >= 0) scrollState.animateScrollToItem(
             index,
             -((with(density) { itemHeight.toPx() } / 2) - (selectedItemHeightPx.intValue / 2)).toInt()
         )

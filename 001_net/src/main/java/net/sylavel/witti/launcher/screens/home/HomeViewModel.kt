@@ -54,6 +54,7 @@ class HomeViewModel @Inject constructor(
     override val uiState: StateFlow<HomeUiState> = _uiState
     private val batteryReceiver = BatteryReceiver()
     private var limitTimeJob: Job? = null
+    private var batteryJob: Job? = null
 
     fun onResume(context: Context){
         observeBatteryStatus(context)
@@ -145,9 +146,10 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeBatteryStatus(context: Context) {
-        viewModelScope.launch {
-            // Every call starts a new collector in viewModelScope, and each one writes the latest
-            // battery status to the UI state.
+        // Every call replaces the previous collector, which writes the latest battery status to
+        // the UI state.
+        batteryJob?.cancel()
+        batteryJob = viewModelScope.launch {
             batteryReceiver.batteryStatusFlow(context).collect(BatteryStatusCollector(this@HomeViewModel))
         }
     }

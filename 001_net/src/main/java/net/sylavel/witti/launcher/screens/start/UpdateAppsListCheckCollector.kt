@@ -14,8 +14,8 @@ internal class UpdateAppsListCheckCollector(
 ) : FlowCollector<APIResult> {
 
     /**
-     * The popup and proceed paths differ by result type; a Success whose body fails to decode only
-     * logs and does not proceed.
+     * The popup and proceed paths differ by result type; a Success whose body fails to decode
+     * logs and proceeds.
      */
     override suspend fun emit(value: APIResult) {
         when (value) {
@@ -57,6 +57,8 @@ internal class UpdateAppsListCheckCollector(
                     }
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
+                    // An unreadable list stops the start no more than an API error does.
+                    viewModel.proceedAfterUpdateCheck()
                 }
             }
         }

@@ -101,8 +101,9 @@ class UpdateInstallerViewModel @Inject constructor(
                 )
 
             } catch (ex: Exception) {
-                // A failed download is only logged and successInstall is left unchanged.
+                // A failed download shows the failure, which offers a retry.
                 Logger.d("exception: ${ex.message}")
+                updateUiState { copy(successInstall = false) }
             }
         }
     }

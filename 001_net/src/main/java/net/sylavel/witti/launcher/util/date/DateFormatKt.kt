@@ -19,7 +19,8 @@ private fun getOrCreateFormatter(format: String, locale: Locale = Locale.getDefa
 fun Date.format(format: String): String {
     return try {
         val sdf = getOrCreateFormatter(format)
-        sdf.format(this)
+        // A SimpleDateFormat is not thread-safe, so threads take turns with the shared one.
+        synchronized(sdf) { sdf.format(this) }
     } catch (e: Exception) {
         ""
     }
@@ -31,7 +32,7 @@ fun Date.format(format: String): String {
 fun String.parseDate(format: String): Date? {
     return try {
         val sdf = getOrCreateFormatter(format)
-        sdf.parse(this)
+        synchronized(sdf) { sdf.parse(this) }
     } catch (e: Exception) {
         null
     }

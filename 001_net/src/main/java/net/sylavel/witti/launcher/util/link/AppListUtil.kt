@@ -48,7 +48,8 @@ object AppListUtil {
                 }
 
             /**
-             * Entries are kept per activity, so an app with two launcher activities appears twice.
+             * Entries are kept per activity, so an app with two launcher activities appears twice,
+             * each opening its own activity.
              * This app's own package is always left out.
              */
             activities
@@ -61,7 +62,8 @@ object AppListUtil {
                             name = label,
                             packageName = pkg,
                             icon = ri.loadIcon(pm),
-                            launchIntent = pm.getLaunchIntentForPackage(pkg)
+                            // Aimed at this entry's own activity, not the package's default one.
+                            launchIntent = pm.getLaunchIntentForPackage(pkg)?.setClassName(pkg, ri.activityInfo.name)
                         )
                     } catch (e: Exception) {
                         // An entry whose label or icon fails to load is dropped, so the rest of

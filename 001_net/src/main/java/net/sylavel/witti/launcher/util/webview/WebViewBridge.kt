@@ -18,7 +18,7 @@ class WebViewBridge {
     }
 
     fun callUserAgent(webView: WebView, callback: ((String) -> Unit)? = null) {
-        callJs(webView, "Unity.call('ua=' + navigator.userAgent)")
+        callJs(webView, "Unity.call('ua=' + navigator.userAgent)", callback)
     }
 
     fun setMissionInfo(
@@ -27,7 +27,7 @@ class WebViewBridge {
         callback: ((String) -> Unit)? = null
     ) {
         // The string is run as script itself, so it must be complete JavaScript.
-        callJs(webView, missionInfoJsonStr)
+        callJs(webView, missionInfoJsonStr, callback)
         Logger.d(missionInfoJsonStr)
     }
 
@@ -36,7 +36,7 @@ class WebViewBridge {
         userInfoJsonStr: String,
         callback: ((String) -> Unit)? = null
     ) {
-        callJs(webView, userInfoJsonStr)
+        callJs(webView, userInfoJsonStr, callback)
         Logger.d(userInfoJsonStr)
     }
 }

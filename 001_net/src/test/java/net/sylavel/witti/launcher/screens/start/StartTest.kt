@@ -2,11 +2,15 @@ package net.sylavel.witti.launcher.screens.start
 
 import android.content.Context
 import android.provider.Settings
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.sylavel.witti.launcher.RunningApp
+import net.sylavel.witti.launcher.network.API_URL_PROPERTY
 import net.sylavel.witti.launcher.util.Constant
 import net.sylavel.witti.launcher.util.encode.EncodeUtil
 import org.junit.Assert.assertEquals
@@ -48,6 +52,19 @@ class StartTest {
         app.compose.onNodeWithText("확인").performClick()
         activity.receiveResult(activity.nextStartedActivityForResult.intent, 0, null)
         app.waitFor("와이파이 연결 확인")
+    }
+
+    @Test
+    fun anUnreadableAppListStillLeadsOn() {
+        // This server answers every request with a page that is no JSON.
+        val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>".toByteArray()) } }
+            start()
+        }
+        System.setProperty(API_URL_PROPERTY, "http://127.0.0.1:${page.address.port}")
+        app.launch()
+        app.waitFor("와이파이 연결 확인")
+        page.stop(0)
     }
 
     @Test

@@ -1,10 +1,12 @@
 package net.sylavel.witti.launcher.screens.webview
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.ConsoleMessage
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -83,6 +85,17 @@ class WebViewTest {
         val console = { call: String -> shadow.webChromeClient.onConsoleMessage(ConsoleMessage("call $call", "", 1, ConsoleMessage.MessageLevel.LOG)) }
         repeat(2) { console("{\"type\":\"loaded\"}") }
         assertEquals(3, shadow.scripts.size)
+        // A tapped link opens in this same web view.
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("${api.server.url}/next")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadow.webViewClient.shouldOverrideUrlLoading(rule.activity.window.decorView.findWebView(), link)
+        assertEquals("${api.server.url}/next", shadow.lastLoadedUrl)
         console("{\"type\":\"closeweb\"}")
         rule.awaitOnMain { closed }
     }

@@ -1,5 +1,6 @@
 package net.sylavel.witti.launcher.ui.compose.appImage
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -98,7 +99,7 @@ fun AppImage(
     contentDescription: String? = null
 ) {
     // The loading and error slots reuse the caller's modifier, so they keep the same size and
-    // background as the loaded image while nothing is drawn.
+    // background as the loaded image; they draw the placeholder and error painters when given.
     SubcomposeAsyncImage(
         modifier = modifier
             .background(backgroundColor),
@@ -108,10 +109,12 @@ fun AppImage(
             .build(),
         contentDescription = contentDescription,
         loading = {
-            Box(modifier = modifier)
+            if (placeholder != null) Image(placeholder, contentDescription, modifier, alignment, contentScale)
+            else Box(modifier = modifier)
         },
         error = {
-            Box(modifier = modifier)
+            if (error != null) Image(error, contentDescription, modifier, alignment, contentScale)
+            else Box(modifier = modifier)
         },
         alignment = alignment,
         contentScale = contentScale,

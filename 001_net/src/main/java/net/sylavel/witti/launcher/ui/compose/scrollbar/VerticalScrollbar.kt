@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
@@ -67,7 +68,7 @@ fun VerticalScrollbar(
 ) {
     // This stays 0 until the first layout pass reports a size, so the thumb starts at the top.
     var containerHeight by remember { mutableIntStateOf(0) }
-    // drag callbacks are not suspending, so scrollTo is launched in this composition-scoped scope.
+    // drag callbacks are not suspending, so scrollBy is launched in this composition-scoped scope.
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
     var isDragging by remember { mutableStateOf(false) }
@@ -124,11 +125,12 @@ fun VerticalScrollbar(
                             onDragCancel = { isDragging = false },
                             onDrag = { change, dragAmount ->
                                 val dragHeight = containerHeight - thumbHeight.toPx()
-                                val targetValue = dragAmount.y / dragHeight * scrollState.maxValue + scrollState.value
+                                val delta = dragAmount.y / dragHeight * scrollState.maxValue
                                 coroutineScope.launch {
-                                    // Clamping keeps every launched scrollTo inside 0..maxValue,
-                                    // even when a fast drag overshoots either end of the track.
-                                    scrollState.scrollTo(targetValue.toInt().coerceIn(0, scrollState.maxValue))
+                                    // scrollBy stays inside 0..maxValue, even when a fast drag
+                                    // overshoots either end of the track, and carries a step below
+                                    // one pixel over to the next event, so slow drags still scroll.
+                                    scrollState.scrollBy(delta)
                                 }
                                 change.consume()
                             },
@@ -160,9 +162,9 @@ fun VerticalScrollbar(
                             onDragCancel = { isDragging = false },
                             onDrag = { change, dragAmount ->
                                 val dragHeight = containerHeight - thumbHeight.toPx()
-                                val targetValue = dragAmount.y / dragHeight * scrollState.maxValue + scrollState.value
+                                val delta = dragAmount.y / dragHeight * scrollState.maxValue
                                 coroutineScope.launch {
-                                    scrollState.scrollTo(targetValue.toInt().coerceIn(0, scrollState.maxValue))
+                                    scrollState.scrollBy(delta)
                                 }
                                 change.consume()
                             },

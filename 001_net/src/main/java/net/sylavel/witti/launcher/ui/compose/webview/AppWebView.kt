@@ -98,7 +98,7 @@ fun AppWebView(
                     settings.setSupportMultipleWindows(true)
                     settings.loadWithOverviewMode = true
                     settings.useWideViewPort = true
-                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //https 에서 http 허용
+                    settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW //https 에서 http 차단
                     settings.mediaPlaybackRequiresUserGesture = false
 
                     webViewClient = AppWebViewClient(

@@ -33,8 +33,9 @@ class AppWebViewClient(
 		if (context == null) {
 			return super.shouldOverrideUrlLoading(view, request)
 		}
-		// When a context is present, returning true stops the WebView from loading the link
-		// itself. Only a null context falls back to the default handling.
+		// When a context is present, the link is loaded here, in this same WebView with its bridge
+		// and clients. Only a null context falls back to the default handling.
+		url?.let { view?.loadUrl(it) }
 		return true
 	}
 
