@@ -2,13 +2,15 @@ package net.sylavel.witti.launcher.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.Collections
 import kotlinx.coroutines.launch
 import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
 import net.sylavel.witti.launcher.eventbus.SnackBarEventBus
 
 abstract class BaseViewModel : ViewModel() {
 
-    private val retryStack = mutableListOf<suspend () -> Unit>()
+    // Errors register from IO threads while retryAll takes the list on the main thread.
+    private val retryStack = Collections.synchronizedList(mutableListOf<suspend () -> Unit>())
 
     init {
         // 생성되면 바로 ErrorPopupEventBus를 구독
@@ -31,8 +33,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     private fun retryAll() {
         viewModelScope.launch {
-            val currentStack = retryStack.toList() // 복사
-            retryStack.clear()
+            val currentStack = synchronized(retryStack) { retryStack.toList().also { retryStack.clear() } } // 복사
 
             currentStack.forEach { action ->
                 action.invoke()

@@ -2,6 +2,7 @@ package net.sylavel.witti.launcher.network
 
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
+import kotlinx.coroutines.CancellationException
 import net.sylavel.witti.launcher.data.base.BaseResponse
 import net.sylavel.witti.launcher.data.base.ErrorState
 import net.sylavel.witti.launcher.util.Logger
@@ -22,6 +23,7 @@ suspend fun HttpResponse.checkAPIResult(): APIResult{
             false -> APIResult.Error(this.body<String>(), this.status.value)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // The status is read under runCatching; if that fails, statusCode stays null.
         APIResult.Error(e.message.toString(), runCatching { this.status.value }.getOrNull())
     }

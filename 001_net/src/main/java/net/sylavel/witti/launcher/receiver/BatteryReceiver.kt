@@ -33,6 +33,8 @@ class BatteryReceiver {
             }
         }
 
+        // A collection that is still active gives up its receiver to this one.
+        unregisterBatteryReceiver(context)
         receiver = broadcastReceiver
 
         if (!isReceiverRegistered) {
@@ -44,7 +46,7 @@ class BatteryReceiver {
         }
 
         // Unregister once the collector stops listening
-        awaitClose { unregisterBatteryReceiver(context) }
+        awaitClose { if (receiver === broadcastReceiver) unregisterBatteryReceiver(context) }
     }
 
     fun unregisterBatteryReceiver(context: Context) {

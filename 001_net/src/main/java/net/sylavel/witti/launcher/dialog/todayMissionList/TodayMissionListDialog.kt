@@ -92,9 +92,9 @@ fun TodayMissionListDialog(
     // Starts at 0 and is written only by the currently selected row. The measured height is the
     // inner Row's, so it excludes the row's outer 10 px top and bottom padding.
     var selectedItemHeightPx by remember { mutableIntStateOf(0) }
-    // This is only a reference height for the centring offset above. It is never applied to the
-    // rows themselves.
-    val itemHeight = 421.convertPxToDpHeight()
+    // Equal to the height of the Box that holds the list, since the centring offset below treats
+    // it as the viewport height. It is never applied to the rows themselves.
+    val itemHeight = 800.convertPxToDpHeight()
 
     // Scroll so that the selected item ends up vertically centred in the list
     LaunchedEffect(missionList) {
@@ -108,9 +108,9 @@ fun TodayMissionListDialog(
         val itemIndex = missionList.indexOfFirst { it.contentId == selectedItem?.contentId }
         if (itemIndex >= 0) {
             val itemHeightPx = with(density) { itemHeight.toPx() }
-            // For example, itemHeightPx = 421f and selectedItemHeightPx = 200 give 210.5 - 100 =
-            // 110.5, truncated to 110. The negative offset then places the row's start 110 px
-            // below the top of the list. selectedItemHeightPx / 2 is integer division. A row
+            // For example, itemHeightPx = 800f and selectedItemHeightPx = 201 give 400 - 100 =
+            // 300. The negative offset then places the row's start 300 px below the top of the
+            // list. selectedItemHeightPx / 2 is integer division. A row
             // taller than itemHeightPx makes the offset negative, which scrolls the row's top
             // above the list.
             val centerOffset = (itemHeightPx/2 - selectedItemHeightPx/2).toInt()

@@ -142,6 +142,7 @@ class LoginViewModel @Inject constructor(
 
                             } catch (e: Exception) {
                                 Logger.e("JSON Parsing Error: ${e.message}")
+                                updateUiState { copy(errorMessage = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})") }
                             }
                         }
                     }

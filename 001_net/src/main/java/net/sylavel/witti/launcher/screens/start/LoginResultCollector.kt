@@ -75,6 +75,7 @@ internal class LoginResultCollector(
                 )
             }catch(e: Exception){
                 Logger.e("JSON Parsing Error: ${e.message}")
+                ErrorPopupEventBus.serverErrorPopupEventApply.emit(ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"))
             }
 
         }

@@ -168,9 +168,10 @@ class WebViewViewModel @Inject constructor(
                                 bridgeEventHandlers()
 
                             } catch (e: Exception) {
-                                // A parse failure is only logged: the state keeps its empty URL
-                                // and scripts, and no error popup is raised.
+                                // A parse failure keeps the empty URL and scripts and raises the
+                                // server error popup.
                                 Logger.e("JSON Parsing Error: ${e.message}")
+                                ErrorPopupEventBus.serverErrorPopupEventApply.emit(ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"))
                             }
                         }
 

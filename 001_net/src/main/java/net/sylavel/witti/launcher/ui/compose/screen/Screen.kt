@@ -185,7 +185,7 @@ private fun ScreenProgress(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        CircularProgressIndicator()
+        CircularProgressIndicator(color = progressColor)
     }
 }
 
