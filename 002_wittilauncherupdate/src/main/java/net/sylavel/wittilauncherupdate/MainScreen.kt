@@ -47,13 +47,13 @@ import net.sylavel.wittilauncherupdate.ui.theme.WittiLauncherAndroidTheme
 import net.sylavel.wittilauncherupdate.ui.theme.tmoney
 
 @Composable
-fun MainScreen(second: Long = 15000) {
+fun MainScreen(delayMillis: Long = 15000) {
     var progress by remember { mutableFloatStateOf(0f) }
     // Keyed on Unit, so the countdown runs once per entry into composition; a later change to
-    // second does not restart it.
+    // delayMillis does not restart it.
     LaunchedEffect(Unit) {
         // Advance the progress every 100 ms until the whole duration has passed
-        val steps = (second / 100).toInt()
+        val steps = (delayMillis / 100).toInt()
         for (i in 1..steps) {
             delay(100L)
             // The last step divides steps by itself, so progress ends at exactly 1.0 (100%).
@@ -69,7 +69,7 @@ fun MainScreen(second: Long = 15000) {
             imageVector = ImageVector.vectorResource(R.drawable.update_title),
             contentDescription = null,
             modifier = Modifier
-                .offset(x = (0).dp, y = (104).convertPxToDp())
+                .offset(x = 0.dp, y = 104.convertPxToDp())
                 .fillMaxWidth()
                 .size(634.convertPxToDp(), 148.convertPxToDp())
         )
@@ -173,7 +173,7 @@ fun RoundedLinearProgressIndicator(
 
 @Preview
 @Composable
-fun NotificationScreenPreview() {
+fun MainScreenPreview() {
     WittiLauncherAndroidTheme {
 
     }
