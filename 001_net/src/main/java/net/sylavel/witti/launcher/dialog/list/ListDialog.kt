@@ -90,7 +90,7 @@ fun ListDialog(
     // Must stay equal to the height of the Box that holds the list, because the centring offset
     // below treats it as the viewport height. With a 421px viewport and a 100px row, the offset is
     // -(210.5 - 50) = -160, which puts the row's top 160px below the viewport top.
-    val itemHeight = convertPxToDpHeight(421)
+    val listHeight = convertPxToDpHeight(421)
 
     LaunchedEffect(items) {
 
@@ -108,7 +108,7 @@ fun ListDialog(
         // missing from the list leaves the scroll where it is.
         if (index >= 0) scrollState.animateScrollToItem(
             index,
-            -((with(density) { itemHeight.toPx() } / 2) - (selectedItemHeightPx.intValue / 2)).toInt()
+            -((with(density) { listHeight.toPx() } / 2) - (selectedItemHeightPx.intValue / 2)).toInt()
         )
 
     }
@@ -302,8 +302,8 @@ internal fun Item(
     onHeight: (Int) -> Unit,
 ) {
 
-    // The is-check covers a null selectedItem, in which case no row counts as selected.
-    val isSelected = selectedItem is ListDialogItemUiState && selectedItem.id == item.id
+    // The null check covers a null selectedItem, in which case no row counts as selected.
+    val isSelected = selectedItem != null && selectedItem.id == item.id
 
     val bgColorRes = if (isSelected) R.color.white else R.color.color_F0F0F0
 
@@ -416,7 +416,7 @@ private fun Button(
 
 @DevicePreviews
 @Composable
-fun SafeSettingScreenPreview() {
+fun ListDialogPreview() {
     WittiLauncherAndroidTheme {
 
         ListDialog(

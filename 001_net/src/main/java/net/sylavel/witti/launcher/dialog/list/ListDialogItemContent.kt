@@ -11,12 +11,12 @@ fun listDialogItemContent(
     items: List<ListDialogItemUiState>,
     onClick: (ListDialogItemUiState) -> Unit,
     selectedItem: ListDialogItemUiState,
-    selectedItemHeightPx: (Int) -> Unit,
+    onHeight: (Int) -> Unit,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     Item(
         item = items[index],
         onClick = onClick,
         selectedItem = selectedItem,
-        onHeight = selectedItemHeightPx,
+        onHeight = onHeight,
     )
 }

@@ -596,7 +596,7 @@ private fun NormalDialog(
             ) {
                 // The error text sits on the left, and SpacerWeight pushes the lock icon and the
                 // change link to the right edge.
-                if (isError.value == true) {
+                if (isError.value) {
                     Text(
                         text = "안심 번호가 일치하지 않습니다 다시 입력해 주세요.",
                         style = LocalTextStyle.current.copy(

@@ -7,8 +7,8 @@ private class SafeNumberDialogConfirmChange(
     /**
      * The caller receives the new number before the dialog is dismissed.
      */
-    override fun invoke(it: String) {
-        onConfirmChangeDialog(it)
+    override fun invoke(number: String) {
+        onConfirmChangeDialog(number)
         onDismiss()
     }
 }

@@ -9,8 +9,5 @@ class TodayMissionListContentTypeAt(
     /**
      * Turns the per-item content type function into an index lookup; index must lie within items.
      */
-    override fun invoke(index: Int): Any {
-        val itemAtIdx = items[index]
-        return contentType.invoke(itemAtIdx)
-    }
+    override fun invoke(index: Int): Any = contentType.invoke(items[index])
 }

@@ -94,26 +94,26 @@ fun TodayMissionListDialog(
     var selectedItemHeightPx by remember { mutableIntStateOf(0) }
     // Equal to the height of the Box that holds the list, since the centring offset below treats
     // it as the viewport height. It is never applied to the rows themselves.
-    val itemHeight = 800.convertPxToDpHeight()
+    val listHeight = 800.convertPxToDpHeight()
 
     // Scroll so that the selected item ends up vertically centred in the list
     LaunchedEffect(missionList) {
         // The wait gives the selected row time to lay out and report its height through
         // onGloballyPositioned. Without it, selectedItemHeightPx may still be 0 and the offset is
-        // computed from itemHeight alone. The effect is keyed only on missionList, so changing
+        // computed from listHeight alone. The effect is keyed only on missionList, so changing
         // currentSelectedItem alone does not scroll again.
         delay(300)
         // Matching is by contentId rather than object equality. With no selection, or a selection
         // missing from the list, the index is -1 and no scroll happens.
         val itemIndex = missionList.indexOfFirst { it.contentId == selectedItem?.contentId }
         if (itemIndex >= 0) {
-            val itemHeightPx = with(density) { itemHeight.toPx() }
-            // For example, itemHeightPx = 800f and selectedItemHeightPx = 201 give 400 - 100 =
+            val listHeightPx = with(density) { listHeight.toPx() }
+            // For example, listHeightPx = 800f and selectedItemHeightPx = 201 give 400 - 100 =
             // 300. The negative offset then places the row's start 300 px below the top of the
             // list. selectedItemHeightPx / 2 is integer division. A row
-            // taller than itemHeightPx makes the offset negative, which scrolls the row's top
+            // taller than listHeightPx makes the offset negative, which scrolls the row's top
             // above the list.
-            val centerOffset = (itemHeightPx/2 - selectedItemHeightPx/2).toInt()
+            val centerOffset = (listHeightPx/2 - selectedItemHeightPx/2).toInt()
             scrollState.animateScrollToItem(itemIndex, -centerOffset)
         }
     }
@@ -168,7 +168,7 @@ fun TodayMissionListDialog(
                                             },
                                             selectedItem = selectedItem,
                                             state = scrollState,
-                                            selectedItemHeightPx = {height-> selectedItemHeightPx=height}
+                                            onHeight = {height-> selectedItemHeightPx=height}
                                         )
 
                                         AnimatedLazyScrollbar(
@@ -298,7 +298,7 @@ private fun Items(
     onClick: (MissionItem) -> Unit,
     selectedItem: MissionItem? = null,
     state: LazyListState,
-    selectedItemHeightPx: (Int)->Unit,
+    onHeight: (Int)->Unit,
 ) {
     LazyColumn(
         modifier = modifier ,
@@ -312,7 +312,7 @@ private fun Items(
                 item = missionItem,
                 onClick = {item->onClick(item) },
                 selectedItem=selectedItem,
-                selectedItemHeightPx = selectedItemHeightPx
+                onHeight = onHeight
             )
         }
     }
@@ -327,12 +327,11 @@ fun Item(
     item: MissionItem,
     onClick: (MissionItem) -> Unit,
     selectedItem: MissionItem? = null,
-    selectedItemHeightPx: (Int)->Unit,
+    onHeight: (Int)->Unit,
 ) {
     // Selection is by contentId, matching the lookup in the scroll effect.
     val isSelectedItem = (selectedItem?.contentId == item.contentId)
 
-    val bgModifier = Modifier.fillMaxWidth()
     // Completed missions get a grey card, all others the home background colour.
     val color = when {
         item.isComplete -> colorResource(R.color.color_F0F0F0)
@@ -343,7 +342,7 @@ fun Item(
     // spaced 20 px apart. Clip comes before background, so the fill gets rounded corners. Swapping
     // them would square off or overflow the fill.
     Box(
-        modifier = bgModifier
+        modifier = Modifier.fillMaxWidth()
             .padding(start = 20.convertPxToDpWidth(), end = 40.convertPxToDpWidth(), top = 10.convertPxToDpHeight(), bottom = 10.convertPxToDpHeight())
             .clip(RoundedCornerShape(30.convertPxToDpWidth()))
             .background(color),
@@ -359,7 +358,7 @@ fun Item(
                                 .fillMaxWidth()
                                 .padding(start = 20.convertPxToDpWidth(), top = 20.convertPxToDpHeight(), bottom = 20.convertPxToDpHeight(), end = 70.convertPxToDpWidth())
                                 .then(if(isSelectedItem) Modifier.onGloballyPositioned { layoutCoordinates ->
-                                    selectedItemHeightPx(layoutCoordinates.size.height)
+                                    onHeight(layoutCoordinates.size.height)
                                 } else Modifier),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start,
@@ -512,7 +511,7 @@ private fun Button(
 
 @DevicePreviews
 @Composable
-fun SafeSettingScreenPreview() {
+fun TodayMissionListDialogPreview() {
     WittiLauncherAndroidTheme {
     }
 }

@@ -6,7 +6,7 @@ object TodayMissionListDialogSingletons {
     /**
      * Renders the dialog with an empty list and callbacks that do nothing, so no data is needed.
      */
-    internal val lambda1 =
+    internal val emptyDialog =
         @Composable {
             TodayMissionListDialog(
                 title = "글로벌리더 4세반 님의 오늘의 학습",

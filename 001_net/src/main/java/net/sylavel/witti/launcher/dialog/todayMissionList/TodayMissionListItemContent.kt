@@ -9,7 +9,7 @@ class TodayMissionListItemContent(
     private val items: List<MissionItem>,
     private val onClick: (MissionItem) -> Unit,
     private val selectedItem: MissionItem?,
-    private val selectedItemHeightPx: (Int) -> Unit,
+    private val onHeight: (Int) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * The LazyItemScope receiver arrives as scope and is not used here; index must lie within
@@ -22,7 +22,7 @@ class TodayMissionListItemContent(
             item = item,
             onClick = onClick,
             selectedItem = selectedItem,
-            selectedItemHeightPx = selectedItemHeightPx,
+            onHeight = onHeight,
         )
     }
 }

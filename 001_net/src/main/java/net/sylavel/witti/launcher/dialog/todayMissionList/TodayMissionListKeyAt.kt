@@ -9,8 +9,5 @@ class TodayMissionListKeyAt(
     /**
      * Turns the per-item key function into an index lookup; index must lie within items.
      */
-    override fun invoke(index: Int): Any {
-        val itemAtIdx = items[index]
-        return key.invoke(itemAtIdx)
-    }
+    override fun invoke(index: Int): Any = key.invoke(items[index])
 }

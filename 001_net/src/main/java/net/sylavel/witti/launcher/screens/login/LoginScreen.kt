@@ -47,6 +47,7 @@ import net.sylavel.witti.launcher.ui.compose.screen.Screen
 import net.sylavel.witti.launcher.ui.compose.spacer.SpacerHeight
 import net.sylavel.witti.launcher.ui.compose.spacer.SpacerWidth
 import net.sylavel.witti.launcher.ui.compose.textField.AppFocusOutlinedTextField
+import net.sylavel.witti.launcher.ui.compose.textField.AsteriskVisualTransformation
 import net.sylavel.witti.launcher.ui.theme.WittiLauncherAndroidTheme
 import net.sylavel.witti.launcher.ui.theme.tmoney
 
@@ -318,7 +319,7 @@ private fun PwContent(password: String, inputPw: (String) -> Unit) {
         visualTransformation = if (isVisiblePassword) {
             VisualTransformation.None
         } else {
-            AppFocusOutlinedTextField()
+            AsteriskVisualTransformation()
         },
         imageButton = if (password.isBlank()) {
             // isBlank, unlike the id field's isNotEmpty, also hides the icon for a whitespace-only

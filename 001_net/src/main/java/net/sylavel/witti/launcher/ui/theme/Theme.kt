@@ -28,8 +28,8 @@ private val LightColorScheme:ColorScheme = lightColorScheme(primary = Purple40, 
  val colorScheme: ColorScheme = when {
  dynamicColor -> {
  // The dynamic schemes are derived from this context.
- val current = LocalContext.current
- if(darkTheme) dynamicDarkColorScheme(current) else dynamicLightColorScheme(current)}
+ val context = LocalContext.current
+ if(darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)}
  darkTheme -> DarkColorScheme
  else -> LightColorScheme
 } 

@@ -5,7 +5,7 @@ import androidx.compose.ui.window.DialogProperties
 /**
  * Rebuilt on each access; content sets its own width and draws under system bars.
  */
-val defaultDailogProperties
+val defaultDialogProperties
     get() = DialogProperties(
         usePlatformDefaultWidth = false,
         decorFitsSystemWindows = false,

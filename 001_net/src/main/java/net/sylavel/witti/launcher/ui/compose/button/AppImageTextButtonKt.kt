@@ -106,7 +106,7 @@ fun AppImageTextButton(
 
 @ThemePreviews
 @Composable
-private fun AppTextButtonPreview() {
+private fun AppImageTextButtonPreview() {
   AppImageTextButton(
     text = "Button",
     imageVector = ImageVector.vectorResource(R.drawable.ic_bluetooth_white),

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import net.sylavel.wittilauncher.ui.compose.dialog.defaultDailogProperties
+import net.sylavel.wittilauncher.ui.compose.dialog.defaultDialogProperties
 
 /**
  * Defaults that DialogBackground reads through LocalAppDialogStyle; any argument passed to
@@ -16,5 +16,5 @@ data class AppDialogStyle(
     val backgroundColor: Color = Color.White,
     val margin: PaddingValues = PaddingValues(20.dp),
     val shadowElevation: Dp = 8.dp,
-    val properties: DialogProperties = defaultDailogProperties
+    val properties: DialogProperties = defaultDialogProperties
 )

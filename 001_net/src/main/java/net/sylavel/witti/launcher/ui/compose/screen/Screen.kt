@@ -48,13 +48,13 @@ fun Screen(
 ) {
     // Background is applied before the inset paddings, so it also fills the areas behind the
     // keyboard, status bar and navigation bar.
-    val size = modifier
+    val baseModifier = modifier
         .background(backgroundColor)
         .fillMaxSize()
 
     // The paddings only shrink the content area. Each flag adds one inset, in this order:
     // keyboard, status bar, navigation bar.
-    val default = size
+    val paddedModifier = baseModifier
         .run { if (hasImePadding) imePadding() else this }
         .run { if (hasStatusBarPadding) statusBarsPadding() else this }
         .run {
@@ -63,7 +63,7 @@ fun Screen(
         }
 
     Box(
-        modifier = default
+        modifier = paddedModifier
     ) {
 
         Column(

@@ -89,7 +89,7 @@ fun VerticalScrollbar(
         // with the bottom. For example, a 600px container with a 112px thumb and position 0.5
         // gives a 244px offset.
         val thumbOffset = with(density) {
-            ((containerHeight - thumbHeight.toPx()) * scrollbarPosition.toFloat()).toDp()
+            ((containerHeight - thumbHeight.toPx()) * scrollbarPosition).toDp()
         }
         // The rail is drawn before the thumb so the thumb stacks on top of it.
         Box(

@@ -38,7 +38,7 @@ fun highlightText(message: String, highlight: String?, highlightColor: Color): A
         builder.append(
             message.substring(startIndex = 0, endIndex = start)
         )
-        val pushStyle = builder.pushStyle(
+        val styleIndex = builder.pushStyle(
             style = SpanStyle(color = highlightColor)
         )
         // The pop runs in finally so the style stack stays balanced even if the append throws.
@@ -48,7 +48,7 @@ fun highlightText(message: String, highlight: String?, highlightColor: Color): A
                 message.substring(startIndex = start, endIndex = end)
             )
         } finally {
-            builder.pop(pushStyle)
+            builder.pop(styleIndex)
         }
         builder.append(
             message.substring(startIndex = end)

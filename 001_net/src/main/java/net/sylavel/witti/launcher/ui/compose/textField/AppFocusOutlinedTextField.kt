@@ -34,7 +34,7 @@ import net.sylavel.witti.launcher.R
 import net.sylavel.witti.launcher.ui.compose.convert.convertPxToDpWidth
 import net.sylavel.witti.launcher.ui.compose.preview.LightDarkPreviewLayout
 
-class AppFocusOutlinedTextField : VisualTransformation {
+class AsteriskVisualTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         // One asterisk per character keeps the lengths equal. That is what lets
         // OffsetMapping.Identity map cursor and selection offsets one to one.

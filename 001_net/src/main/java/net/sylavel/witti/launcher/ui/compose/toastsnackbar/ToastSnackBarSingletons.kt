@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 object ToastSnackBarSingletons {
 	/**
-	 * Holds the same lambda instance as ToastSnackBarLambda1, shared by every caller.
+	 * Holds the same lambda instance as ToastSnackBarSlot, shared by every caller.
 	 */
-	internal val lambda1: @Composable (SnackbarData) -> Unit = ToastSnackBarLambda1
+	internal val snackbar: @Composable (SnackbarData) -> Unit = ToastSnackBarSlot
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  *
  * Использует [ToastSnackBarContent] для отображения сообщения.
  */
-internal val ToastSnackBarLambda1: @Composable (SnackbarData) -> Unit = { data ->
+internal val ToastSnackBarSlot: @Composable (SnackbarData) -> Unit = { data ->
 	ToastSnackBarContent(data.visuals.message)
 }

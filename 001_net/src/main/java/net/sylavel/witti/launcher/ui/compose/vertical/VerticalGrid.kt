@@ -53,7 +53,7 @@ fun <T> VerticalGrid(
 		verticalArrangement = Arrangement.spacedBy(verticalSpacing, verticalAlignment),
 		horizontalAlignment = horizontalAlignment
 	) {
-		chunks.forEachIndexed { index, item ->
+		chunks.forEachIndexed { index, rowItems ->
 			key(index) {
 				Row(
 					modifier = Modifier.fillMaxWidth(),
@@ -63,13 +63,13 @@ fun <T> VerticalGrid(
 					// Сначала заполним все колонки для заданной строки.
 					// Поскольку последняя строка может содержать меньше элементов,
 					// добавим пустые ячейки, если необходимо.
-					val items = buildList(columnSize) {
+					val cells = buildList(columnSize) {
 						// getOrNull pads a short last row with nulls, so each row always has
 						// columnSize cells. A null element of items also ends up as an empty cell.
-						for (i in 0 until columnSize) add(item.getOrNull(i))
+						for (i in 0 until columnSize) add(rowItems.getOrNull(i))
 					}
 
-					items.forEach {
+					cells.forEach {
 
 						when {
 							it == null -> {
@@ -95,7 +95,7 @@ fun <T> VerticalGrid(
 											modifier = Modifier.weight(1f),
 											contentAlignment = Alignment.TopStart
 										) {
-											content(it!!)
+											content(it)
 										}
 									}
 								}

@@ -16,7 +16,7 @@ class AppWebChromeClient(
 	override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
 		consoleMessage?.let {
 			val message = it.message()
-			if (!isLoadedHandled && consoleMessage.message().contains("call {\"type\":\"loaded\"}")) {
+			if (!isLoadedHandled && message.contains("call {\"type\":\"loaded\"}")) {
 				isLoadedHandled = true
 				setData?.invoke()
 			}

@@ -69,7 +69,7 @@ fun AppWebView(
         AndroidView(
             modifier = modifier,
             factory = { context ->
-                val webView = WebView(context).apply {
+                WebView(context).apply {
                     webViewRef.value = this
                     layoutParams = if (isFullScreen) {
                         ViewGroup.LayoutParams(
@@ -82,7 +82,7 @@ fun AppWebView(
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     }
-                    addJavascriptInterface(bridge, "androidBridge")
+                    addJavascriptInterface(bridge, AndroidBridge.name)
                     isVerticalScrollBarEnabled = false
                     isHorizontalScrollBarEnabled = false
 
@@ -115,7 +115,6 @@ fun AppWebView(
                     )
                     loadUrl(url)
                 }
-                webView
             },
             update = { webView ->
                 if (refresh) {
