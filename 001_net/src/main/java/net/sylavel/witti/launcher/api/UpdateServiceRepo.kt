@@ -11,5 +11,5 @@ class UpdateServiceRepo @Inject constructor(private val updateService: UpdateSer
      * Returns a cold flow; the request is sent only when collected.
      */
     fun updateAppsList(ptnrId: String, managedYn: String? = null): Flow<APIResult> =
-        safeApiCall({ updateService.updateAppsList(ptnrId, managedYn) })
+        safeApiCall { updateService.updateAppsList(ptnrId, managedYn) }
 }

@@ -33,8 +33,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         result.onFailure {
             // The popup signal goes out before networkError is emitted, so bus listeners hear of
             // the failure before this flow's collector does.
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)
@@ -46,8 +45,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         val result = runCatching { userService.issueToken(refreshToken, childId) }
         result.onSuccess { emit(checkAPIResult(it)) }
         result.onFailure {
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)
@@ -56,8 +54,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         val result = runCatching { userService.childList() }
         result.onSuccess { emit(checkAPIResult(it)) }
         result.onFailure {
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)
@@ -66,8 +63,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         val result = runCatching { userService.curriculum(childId) }
         result.onSuccess { emit(checkAPIResult(it)) }
         result.onFailure {
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)
@@ -76,8 +72,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         val result = runCatching { userService.attendance(attendanceRequest) }
         result.onSuccess { emit(checkAPIResult(it)) }
         result.onFailure {
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)
@@ -86,8 +81,7 @@ class UserServiceRepo @Inject constructor(private val userService: UserService) 
         val result = runCatching { userService.todayMission(todayMissionRequest) }
         result.onSuccess { emit(checkAPIResult(it)) }
         result.onFailure {
-            val networkErrorPopupEventApply = ErrorPopupEventBus.networkErrorPopupEventApply
-            networkErrorPopupEventApply.emit(true)
+            ErrorPopupEventBus.networkErrorPopupEventApply.emit(true)
             emit(networkError(it))
         }
     }.flowOn(Dispatchers.IO)

@@ -1,5 +1,6 @@
 package net.sylavel.witti.launcher.main
 
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -70,7 +71,7 @@ fun GlobalPopupHost(
                     }
 
                     MessageDialogResult.NEGATIVE -> {
-                        OutLink.intentSetting("android.settings.WIFI_SETTINGS", launcher =  settingsLauncher)
+                        OutLink.intentSetting(Settings.ACTION_WIFI_SETTINGS, launcher =  settingsLauncher)
                         // The bar stays enabled while settings is open. The network popup is not
                         // dismissed here, so it is still shown on return.
                         KioskUtil.enableNavigationBar(context = context, isEnable = true)

@@ -46,7 +46,7 @@ inline fun <reified T> APIResult.Success.resCheck(data: (T) -> Unit) {
     try {
         // An empty body throws here and is only logged, so the callback is skipped.
         require(value = res.isNotEmpty()) { "Input string is null or empty" }
-        data(getDefaultJson().decodeFromString(res))
+        data(defaultJson.decodeFromString(res))
     } catch (e: Exception) {
         Logger.e("JSON Parsing Error: ${e.message}")
     }
@@ -57,7 +57,7 @@ inline fun <reified T> APIResult.Success.resCheck(data: (T) -> Unit) {
 inline fun <reified T> APIResult.Error.resError(data: (T) -> Unit) {
     try {
         require(value = error.isNotEmpty()) { "Input string is null or empty" }
-        data(getDefaultJson().decodeFromString(error))
+        data(defaultJson.decodeFromString(error))
     } catch (e: Exception) {
         Logger.e("JSON Parsing Error: ${e.message}")
 

@@ -14,7 +14,4 @@ val defaultJson: Json = Json {
     isLenient = true
 }
 
-@JvmName("defaultJsonOf")
-fun getDefaultJson(): Json = defaultJson
-
 inline fun <reified T> String.parseJson(): T = defaultJson.decodeFromString(this)

@@ -46,7 +46,7 @@ class FileDownloader @Inject constructor(private val installer: ApkInstaller) {
         }
         Logger.d("APK 다운로드 완료: ${apkFile.absolutePath}")
         val installSuccess = installer.install(apkFile.absolutePath, packageName)
-        return successInstall?.invoke(installSuccess) ?: Unit
+        successInstall?.invoke(installSuccess)
     }
 
     // APK 파일을 다운로드하고 파일 이름 변경

@@ -55,13 +55,13 @@ object KioskUtil {
         }
     }
 
-    fun enableNavigationKeys(unavailableHwKeys: MutableList<Int>, context: Context, isEnable: Boolean) {
+    fun enableNavigationKeys(hwKeyIds: MutableList<Int>, context: Context, isEnable: Boolean) {
         val enterpriseDeviceManager = EnterpriseDeviceManager.getInstance(context)
         val kioskMode = enterpriseDeviceManager.kioskMode
         try {
             // The same isEnable value applies to every key code in the list, so an empty list
             // changes nothing.
-            kioskMode.allowHardwareKeys(unavailableHwKeys, isEnable)
+            kioskMode.allowHardwareKeys(hwKeyIds, isEnable)
         } catch (e: SecurityException) {
             Logger.e("setCustomKiosk hideSystemBar SecurityException=$e")
         }
@@ -73,8 +73,8 @@ object KioskUtil {
         val restrictionPolicy: RestrictionPolicy = enterpriseDeviceManager.restrictionPolicy
 
         try {
-            val enable: Boolean = restrictionPolicy.allowSettingsChanges(isEnable)
-            Logger.d("allowSettingsChanges: 설정 접근 = $enable")
+            val result: Boolean = restrictionPolicy.allowSettingsChanges(isEnable)
+            Logger.d("allowSettingsChanges: 설정 접근 = $result")
         } catch (e: SecurityException) {
             Logger.e("allowSettingsChanges SecurityException=$e")
         }
@@ -90,8 +90,8 @@ object KioskUtil {
         // The package name is fixed, not read from context. The signature lookup runs outside the
         // try, so its exceptions reach the caller.
         val appIdentity = AppIdentity(
-            "net.sylavel.witti.launcher",
-            LauncherUtil.getPackageSignature(context, "net.sylavel.witti.launcher")
+            Constant.launcherPackageName,
+            LauncherUtil.getPackageSignature(context, Constant.launcherPackageName)
         )
 
         try {
@@ -119,7 +119,7 @@ object KioskUtil {
         val applicationPolicy: ApplicationPolicy = enterpriseDeviceManager.applicationPolicy
 
         val packageParams = listOf(
-            "net.sylavel.witti.launcher",
+            Constant.launcherPackageName,
         )
 
         try {
@@ -143,8 +143,8 @@ object KioskUtil {
         val systemManager: SystemManager = customDeviceManager.systemManager
 
         try {
-            val allowSettingsChanges = systemManager.setKeyboardMode(2)
-            Logger.d("allowSettingsChanges: 설정 접근 = $allowSettingsChanges")
+            val result = systemManager.setKeyboardMode(2)
+            Logger.d("allowSettingsChanges: 설정 접근 = $result")
         } catch (e: SecurityException) {
             Logger.e("allowSettingsChanges SecurityException=$e")
         }
@@ -174,10 +174,10 @@ object KioskUtil {
     fun startKiosk() {
         try {
             val customDeviceManager: CustomDeviceManager = CustomDeviceManager.getInstance()
-            val settingsManager: ProKioskManager = customDeviceManager.proKioskManager
+            val proKioskManager: ProKioskManager = customDeviceManager.proKioskManager
 
             // stopKiosk passes the same password string, so keep the two in step.
-            val result = settingsManager.startProKioskMode("net.sylavel.witti.launcher", "<KIOSK_PASSWORD>")
+            val result = proKioskManager.startProKioskMode(Constant.launcherPackageName, "<KIOSK_PASSWORD>")
             Logger.d("KnoxLocale setHomeActivity result: ${if (result == 0) "홈앱 변경 성공" else "홈앱 변경 실패"}")
         } catch (e: SecurityException) {
             Logger.e("KnoxLocale 권한 없음: ${e.message}")
@@ -193,10 +193,10 @@ object KioskUtil {
     fun stopKiosk() {
         try {
             val customDeviceManager: CustomDeviceManager = CustomDeviceManager.getInstance()
-            val settingsManager: ProKioskManager = customDeviceManager.proKioskManager
+            val proKioskManager: ProKioskManager = customDeviceManager.proKioskManager
 
             // The result is judged the same way as in startKiosk: only 0 counts as success.
-            val result = settingsManager.stopProKioskMode("<KIOSK_PASSWORD>")
+            val result = proKioskManager.stopProKioskMode("<KIOSK_PASSWORD>")
             Logger.d("KnoxLocale setHomeActivity result: ${if (result == 0) "홈앱 변경 성공" else "홈앱 변경 실패"}")
         } catch (e: SecurityException) {
             Logger.e("KnoxLocale 권한 없음: ${e.message}")

@@ -26,15 +26,13 @@ data class CurriculumResult(
 ){
     // all 묶음 생성 함수
     fun getAllList(): List<AllItem> = buildList {
-        val list = this
-
         // Items are added missions, books, aram, mew, then tv, unlike the field order. A null list
         // adds nothing.
-        missionList?.forEach { list.add(it.toAllItem()) }
-        bookList?.forEach { list.add(it.toAllItem()) }
-        aramList?.forEach { list.add(it.toAllItem()) }
-        mewList?.forEach { list.add(it.toAllItem()) }
-        tvList?.forEach    { list.add(it.toAllItem())    }
+        missionList?.forEach { add(it.toAllItem()) }
+        bookList?.forEach { add(it.toAllItem()) }
+        aramList?.forEach { add(it.toAllItem()) }
+        mewList?.forEach { add(it.toAllItem()) }
+        tvList?.forEach { add(it.toAllItem()) }
     }
 
     // 미션 완료 여부(모든 미션이 Y인지 확인), 미션 목록이 없으면 null

@@ -6,7 +6,7 @@ import net.sylavel.witti.launcher.base.BaseViewModel
 import net.sylavel.witti.launcher.network.APIResult
 
 suspend fun HomeViewModel.collectCurriculum(
-    callWithRetry: BaseViewModel,
+    baseViewModel: BaseViewModel,
     retry: suspend () -> Unit,
     collector: FlowCollector<APIResult>,
 ) {
@@ -14,6 +14,6 @@ suspend fun HomeViewModel.collectCurriculum(
     // the retry on errors.
     userServiceRepo.curriculum(userDataStore.childId.first())
         .collect(
-            CurriculumRetryCollector(callWithRetry, retry, collector),
+            CurriculumRetryCollector(baseViewModel, retry, collector),
         )
 }

@@ -15,7 +15,7 @@ import net.sylavel.witti.launcher.ui.compose.convert.convertPxToDpHeight
  * Both sizes go through the same height-based conversion. ImageVector.vectorResource needs
  * home_star to be a vector drawable, and the null description marks the image as decorative.
  */
-internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+internal val homeStarItem: @Composable LazyItemScope.() -> Unit = {
     // Both dimensions are scaled by screen height
     val modifier = Modifier.size(
         width = convertPxToDpHeight(52),
@@ -31,9 +31,9 @@ internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
 
 /**
  * painterResource takes raster or vector drawables. Width 250 also uses the height conversion, as
- * in lambda_1.
+ * in homeStarItem.
  */
-internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+internal val homeTempImageItem: @Composable LazyItemScope.() -> Unit = {
     val modifier = Modifier.size(
         width = convertPxToDpHeight(250),
         height = convertPxToDpHeight(300)

@@ -41,9 +41,9 @@ fun LazyItemScope.CurriculumListItemContent(
                 width = (item.thumbnailWidth ?: 0).convertPxToDpHeight(),
                 height = (item.thumbnailHeight ?: 0).convertPxToDpHeight(),
             ).clip(RoundedCornerShape(32.convertPxToDpHeight()))
-            .let { window ->
+            .let { imageModifier ->
                 AppImage(
-                    window,
+                    imageModifier,
                     item.thumbnailUrl ?: "",
                     contentScale = ContentScale.Crop,
                     contentDescription = item.name,

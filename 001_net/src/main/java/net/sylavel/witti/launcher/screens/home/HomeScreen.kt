@@ -43,6 +43,7 @@ import net.sylavel.witti.launcher.ui.compose.lifecycle.LifecycleAwareComponent
 import net.sylavel.witti.launcher.ui.compose.pager.InfiniteLoopPager
 import net.sylavel.witti.launcher.ui.compose.screen.Screen
 import net.sylavel.witti.launcher.ui.compose.spacer.SpacerWeight
+import net.sylavel.witti.launcher.util.Constant
 import net.sylavel.witti.launcher.util.KioskUtil
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
@@ -213,7 +214,7 @@ fun HomeScreen(
     val gpsLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // Mirrors line 83: the bar enabled before opening location settings is hidden again on
+        // Mirrors settingsLauncher above: the bar enabled before opening location settings is hidden again on
         // return.
         KioskUtil.enableNavigationBar(context, false)
         // Check GPS state after returning from settings
@@ -275,11 +276,11 @@ fun HomeScreen(
         val painter = painterResource(R.drawable.robot_happy)
         // Comparing with the launcher's own package name picks the self-update wording. Any other
         // package, or null args, gets the generic text.
-        val title = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "런처 업데이트 안내" else "알림"
-        val content = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") {
+        val title = if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) "런처 업데이트 안내" else "알림"
+        val content = if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) {
             "새로운 버전 정보가 있습니다.\n \n안정적이고 원활한 학습을 위해\n지금 업데이트를 진행해 주세요."
         } else "놀이로 배우고 성장하는 세상!\n위티버스의 새로운 업데이트 정보가 있습니다.\n지금 바로 업데이트 해주세요."
-        val positiveText =  if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "새로운 버전 정보" else "업데이트 정보"
+        val positiveText =  if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) "새로운 버전 정보" else "업데이트 정보"
         val positiveButtonText = "업데이트 하기"
         // Asks for the file size plus 1048576000 bytes (1000 × 1024 × 1024). A 300 MiB file
         // therefore needs 1300 MiB free.
@@ -314,7 +315,7 @@ fun HomeScreen(
         MessageDialog(
             title = "알림",
             message = "업데이트를 위해서는${uiState.spaceCheckResult.requiredText} 용량이 더필요합니다.\n저장 공간 확인 후, 다시 시도해 주세요.",
-            highlight = "${uiState.spaceCheckResult.requiredText}",
+            highlight = uiState.spaceCheckResult.requiredText,
             icon = painter,
             positiveText =  "저장 공간 확인하기",
             onResult = {
@@ -326,7 +327,7 @@ fun HomeScreen(
         )
     }
 
-    if ((uiState.showSafeNumberDialog)) {
+    if (uiState.showSafeNumberDialog) {
         val safeNumberDialogUiState = uiState.safeNumberDialogUiState
         // Dismissing also resets the type to NONE, so a stale type is not reused next time.
         val onDismiss: () -> Unit = {
@@ -572,7 +573,7 @@ fun HomeScreen(
                 listOf(CurriculumType.MEW, CurriculumType.BOOK, CurriculumType.TV).forEach {
                     // Each column takes equal weight. These pixel widths only size the image
                     // inside it, for example BOOK at 157px.
-                    val manuWidth = when(it) {
+                    val menuWidth = when(it) {
                         CurriculumType.BOOK ->  convertPxToDpWidth(157)
                         CurriculumType.MEW -> convertPxToDpWidth(132)
                         CurriculumType.TV -> convertPxToDpWidth(120)
@@ -603,7 +604,7 @@ fun HomeScreen(
                             contentDescription = it.title,
 
                             modifier = Modifier.size(
-                                width = manuWidth,
+                                width = menuWidth,
                                 height = convertPxToDpHeight(135)
                             ),
                         )
@@ -1062,8 +1063,6 @@ private fun CurriculumList(
             key = { list[it].hashCode() },
             contentType = { list[it].type },
         ) { index ->
-            val item = list[index]
-
             CurriculumListItemContent(list, moveWebView, index)
         }
     }

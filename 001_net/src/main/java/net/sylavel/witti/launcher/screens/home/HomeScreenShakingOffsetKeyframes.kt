@@ -10,9 +10,9 @@ internal object HomeScreenShakingOffsetKeyframes : (KeyframesSpec.KeyframesSpecC
             durationMillis = 400
             0f at 0
             8f at 50
-            (-8f) at 150
+            -8f at 150
             4f at 250
-            (-4f) at 300
+            -4f at 300
             // Ending at 0f leaves no leftover offset.
             0f at 400
         }

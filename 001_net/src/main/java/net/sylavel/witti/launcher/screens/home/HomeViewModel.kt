@@ -166,7 +166,7 @@ class HomeViewModel @Inject constructor(
 
     // l버전 체크
     internal fun isCheckLVersion(deviceAppInfoList: List<DeviceAppInfo>?) {
-        val lauchr = deviceAppInfoList?.firstOrNull { it.appPkgId ==  Constant.launcherPackageName }
+        val launcher = deviceAppInfoList?.firstOrNull { it.appPkgId ==  Constant.launcherPackageName }
         val unity = deviceAppInfoList?.firstOrNull { it.appPkgId ==  Constant.unityPackageName }
         // The installed launcher version is read from this app's own package name, while the
         // server entry is matched on Constant.launcherPackageName.
@@ -175,8 +175,8 @@ class HomeViewModel @Inject constructor(
 
         // The launcher is checked before unity, so at most one update popup is raised per check. A
         // missing entry counts as version 0 and never triggers a popup.
-        if ((lauchr?.appVerId ?: 0) > launcherVersion) {
-            emitUpdatePopup(lauchr)
+        if ((launcher?.appVerId ?: 0) > launcherVersion) {
+            emitUpdatePopup(launcher)
         }else if ((unity?.appVerId ?: 0) > unityVersion) {
             emitUpdatePopup(unity)
         }

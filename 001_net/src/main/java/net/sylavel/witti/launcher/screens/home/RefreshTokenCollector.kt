@@ -8,7 +8,7 @@ import net.sylavel.witti.launcher.data.base.ErrorState
 import net.sylavel.witti.launcher.data.user.LoginResponse
 import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
 import net.sylavel.witti.launcher.network.APIResult
-import net.sylavel.witti.launcher.network.getDefaultJson
+import net.sylavel.witti.launcher.network.defaultJson
 import net.sylavel.witti.launcher.util.Logger
 
 /**
@@ -27,7 +27,7 @@ internal class RefreshTokenCollector(
                     if (json.isNullOrEmpty()) {
                         throw IllegalArgumentException("Input string is null or empty")
                     }
-                    val loginResponse = getDefaultJson().decodeFromString<LoginResponse>(json)
+                    val loginResponse = defaultJson.decodeFromString<LoginResponse>(json)
                     // A missing result or field falls back to the stored value, so a partial
                     // response never clears a saved token.
                     val token = loginResponse.result?.authToken ?: viewModel.userDataStore.token.first()
@@ -50,11 +50,11 @@ internal class RefreshTokenCollector(
                     if (json.isNullOrEmpty()) {
                         throw IllegalArgumentException("Input string is null or empty")
                     }
-                    val baseResponse = getDefaultJson().decodeFromString<BaseResponse>(json)
+                    val baseResponse = defaultJson.decodeFromString<BaseResponse>(json)
                     baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                 } catch (e: Exception) {
                     Logger.e("JSON Parsing Error: ${e.message}")
-                    if (value.statusCode != null && BaseResponse::class == BaseResponse::class) {
+                    if (value.statusCode != null) {
                         val baseResponse = BaseResponse(
                             errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})")
                         )

@@ -17,7 +17,7 @@ import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
 import net.sylavel.witti.launcher.data.user.LoginRequest
 import net.sylavel.witti.launcher.data.user.LoginResponse
 import net.sylavel.witti.launcher.network.APIResult
-import net.sylavel.witti.launcher.network.getDefaultJson
+import net.sylavel.witti.launcher.network.defaultJson
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.encode.EncodeUtil
@@ -89,7 +89,7 @@ class LoginViewModel @Inject constructor(
                                     throw IllegalArgumentException("Input string is null or empty")
                                 }
                                 val jsonObj =
-                                    getDefaultJson().decodeFromString<BaseResponse>(jsonString)
+                                    defaultJson.decodeFromString<BaseResponse>(jsonString)
 
                                 updateUiState {
                                     copy(
@@ -98,7 +98,7 @@ class LoginViewModel @Inject constructor(
                                 }
                             } catch (e: Exception) {
                                 Logger.e("JSON Parsing Error: ${e.message}")
-                                it.statusCode?.let { it1 ->
+                                it.statusCode?.let { _ ->
                                     BaseResponse(
                                         errorState = ErrorState(
                                             message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"
@@ -120,7 +120,7 @@ class LoginViewModel @Inject constructor(
                                     throw IllegalArgumentException("Input string is null or empty")
                                 }
                                 val jsonObj =
-                                    getDefaultJson().decodeFromString<LoginResponse>(jsonString)
+                                    defaultJson.decodeFromString<LoginResponse>(jsonString)
 
 
                                 Logger.d("ID!!!!!!!!" + jsonObj.result?.loginId)

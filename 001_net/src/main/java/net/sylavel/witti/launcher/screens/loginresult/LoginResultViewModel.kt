@@ -90,7 +90,7 @@ class LoginResultViewModel @Inject constructor(
                             Logger.e("JSON Parsing Error: " + e.message)
                             // A fallback popup is shown only when a status code is present;
                             // otherwise the failure is just logged.
-                            if(it.statusCode != null && BaseResponse::class == BaseResponse::class) {
+                            if(it.statusCode != null) {
                                 val baseResponse =
                                     BaseResponse(errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n("+e.message+")"))
                                 baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
@@ -105,14 +105,14 @@ class LoginResultViewModel @Inject constructor(
 
                             // A missing token in the response keeps the stored value, so a partial
                             // result never clears saved tokens.
-                            val tmpToken =
+                            val token =
                                 loginResponse.result?.authToken?: userDataStore.token.first()
-                            val refreshTmpToken =
+                            val refreshToken =
                                 loginResponse.result?.refreshToken?: userDataStore.refreshToken.first()
                             // Tokens are stored before the child id and name, so a failure there
                             // still leaves the new tokens saved.
-                            userDataStore.setToken(tmpToken)
-                            userDataStore.setRefreshToken(refreshTmpToken)
+                            userDataStore.setToken(token)
+                            userDataStore.setRefreshToken(refreshToken)
 
                             updateUiState {
                                 copy(
@@ -160,7 +160,7 @@ class LoginResultViewModel @Inject constructor(
                             baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                         } catch (e: Exception) {
                             Logger.e("JSON Parsing Error: " + e.message)
-                            if(it.statusCode != null && BaseResponse::class == BaseResponse::class) {
+                            if(it.statusCode != null) {
                                 val baseResponse =
                                     BaseResponse(errorState = ErrorState(message = "서버에러 \n응답을 받지 못했습니다.\n("+e.message+")"))
                                 baseResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }

@@ -274,7 +274,7 @@ private fun SafeNumberContent(onComplete: (String) -> Unit) {
     val keyboardController = LocalSoftwareKeyboardController.current
     var safeNumber by remember { mutableStateOf("") }
     // This is the index of the box that takes the next digit. For "12" it is 2, so box 2 is next
-    // and box 1 is last. With no input, isLastItem matches no box (-1). With 4 digits, isNextItem
+    // and box 1 is last. With no input, isPrevious matches no box (-1). With 4 digits, isFocused
     // matches no box.
     val firstEmptyIdx = safeNumber.length
 

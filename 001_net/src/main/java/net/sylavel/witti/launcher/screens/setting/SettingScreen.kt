@@ -34,7 +34,7 @@ import net.sylavel.witti.launcher.R
 import net.sylavel.witti.launcher.screens.setting.classsetting.ClassSettingRoute
 import net.sylavel.witti.launcher.screens.setting.customerservice.CustomerServiceRoute
 import net.sylavel.witti.launcher.screens.setting.developermode.DeveloperModeRoute
-import net.sylavel.witti.launcher.screens.setting.deviceInformaiton.DeviceInformationRoue
+import net.sylavel.witti.launcher.screens.setting.deviceInformaiton.DeviceInformationRoute
 import net.sylavel.witti.launcher.screens.setting.language.LanguageRoute
 import net.sylavel.witti.launcher.screens.setting.preferences.PreferencesRoute
 import net.sylavel.witti.launcher.screens.setting.safesetting.SafeSettingRoute
@@ -134,7 +134,7 @@ fun SettingScreen(
                         SettingCatalog.DEVICE_INFORMATION -> {
                             // This branch only ever passes true, so the device information page
                             // can switch developer mode on but never off.
-                            DeviceInformationRoue {
+                            DeviceInformationRoute {
                                 enableDeveloperMode(true)
                             }
                         }

@@ -36,7 +36,7 @@ class SettingViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Read once at creation; first() suspends until the store emits, and later changes to
-            // the stored flag are not followed. A false value leaves isDeveloperMode as it is.
+            // the stored flag are not followed. A false value leaves setDeveloperMode as it is.
             if (developerDataStore.enabledDeveloperMode.first()) {
                 enableDeveloperMode(developerDataStore.enabledDeveloperMode.first())
             }

@@ -30,7 +30,7 @@ internal class LoginResultCollector(
                 data.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
             }catch(e: Exception){
                 Logger.e("JSON Parsing Error: ${e.message}")
-                if(value.statusCode != null && BaseResponse::class == BaseResponse::class) {
+                if(value.statusCode != null) {
                     val eData: BaseResponse = BaseResponse(
                         errorState = ErrorState(
                             message = "서버에러 \n응답을 받지 못했습니다.\n(${e.message})"

@@ -1,9 +1,9 @@
 package net.sylavel.witti.launcher.screens.start
 
 /**
- * Sets overlayDenied only. Unlike OverlayResultUpdate1, it leaves unknownAppDenied as it is.
+ * Sets overlayDenied only. Unlike OverlayGrantedUpdate, it leaves unknownAppDenied as it is.
  */
-internal object OverlayResultUpdate2: (StartUiState) -> StartUiState {
+internal object OverlayDeniedUpdate: (StartUiState) -> StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
         overlayDenied = true
     )

@@ -3,7 +3,7 @@ package net.sylavel.witti.launcher.screens.start
 /**
  * Clears overlayDenied and unknownAppDenied together. All other fields are kept.
  */
-internal object OverlayResultUpdate1: (StartUiState) -> StartUiState {
+internal object OverlayGrantedUpdate: (StartUiState) -> StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
         overlayDenied = false,
         unknownAppDenied = false

@@ -3,16 +3,16 @@ package net.sylavel.witti.launcher.screens.start
 import net.sylavel.witti.launcher.util.Logger
 
 /**
- * Logs the id, then hands everything to login. getAppPassword becomes parentPassword.
+ * Logs the id, then hands everything to login. appPassword becomes parentPassword.
  */
-internal suspend fun StartViewModel.preferenceToDatastore (aid: String, apw: String, getAppPassword: String, enableSafeNumber: Boolean) {
+internal suspend fun StartViewModel.preferenceToDatastore (aid: String, apw: String, appPassword: String, enableSafeNumber: Boolean) {
     Logger.d("ID!!!!!!!!=" + aid)
 
     // 로그인 수행
     login(
         id = aid,
         pw = apw,
-        parentPassword = getAppPassword,
+        parentPassword = appPassword,
         enableSafeNumber = enableSafeNumber
     )
 }

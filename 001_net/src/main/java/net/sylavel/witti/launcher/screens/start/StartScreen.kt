@@ -28,6 +28,7 @@ import net.sylavel.witti.launcher.screens.updateInstaller.UpdateInstallerArgs
 import net.sylavel.witti.launcher.ui.compose.lifecycle.LifecycleAwareComponent
 import net.sylavel.witti.launcher.ui.compose.preview.DevicePreviews
 import net.sylavel.witti.launcher.ui.theme.WittiLauncherAndroidTheme
+import net.sylavel.witti.launcher.util.Constant
 import net.sylavel.witti.launcher.util.KioskUtil
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.UpdateCheckUtil
@@ -77,7 +78,7 @@ fun StartScreen(
 ) {
     val context = LocalContext.current
     val isInPreview = LocalInspectionMode.current
-    val overlayIntent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val overlayLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The settings screen gives no useful result code, so the permission is checked again on
         // return.
         onOverlayResult(context, Settings.canDrawOverlays(context))
@@ -85,13 +86,13 @@ fun StartScreen(
     // The order is install permission first, then overlay. If install is still refused, the chain
     // stops and reports it. If install is granted, it opens overlay settings only when overlay is
     // missing.
-    val installAppIntent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+    val installAppLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (context.packageManager.canRequestPackageInstalls()) {
             if (!Settings.canDrawOverlays(context)) {
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     "package:${context.packageName}",
-                    overlayIntent
+                    overlayLauncher
                 )
             } else {
                 onOverlayResult(context, true)
@@ -102,7 +103,7 @@ fun StartScreen(
     }
 
     // Storage Settings 수정 이후 navigation bar disabling
-    val settingsIntent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Runs on every return from storage settings, whatever the result code. It undoes the
         // navigation bar that the storage dialog turned on.
         KioskUtil.enableNavigationBar(context, false)
@@ -135,7 +136,7 @@ fun StartScreen(
                     OutLink.intentSetting(
                         Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         "package:${context.packageName}",
-                        installAppIntent
+                        installAppLauncher
                     )
                 } else {
                     // 다른앱위에 표시권한
@@ -152,7 +153,7 @@ fun StartScreen(
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     "package:${context.packageName}",
-                    installAppIntent
+                    installAppLauncher
                 )
             }
         )
@@ -172,7 +173,7 @@ fun StartScreen(
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     "package:${context.packageName}",
-                    installAppIntent
+                    installAppLauncher
                 )
             },
             icon = painterResource(R.drawable.robot_error)
@@ -193,7 +194,7 @@ fun StartScreen(
                 OutLink.intentSetting(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     "package:${context.packageName}",
-                    overlayIntent
+                    overlayLauncher
                 )
             },
             icon = painterResource(R.drawable.robot_error)
@@ -207,8 +208,8 @@ fun StartScreen(
         val icon = painterResource(R.drawable.robot_happy)
         // Text is picked by whether the update targets this launcher's own package. Null args fall
         // back to the general wording.
-        val title = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "런처 업데이트 안내" else "알림"
-        val message = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "새로운 버전 정보가 있습니다.\n \n안정적이고 원활한 학습을 위해\n지금 업데이트를 진행해 주세요." else "놀이로 배우고 성장하는 세상!\n위티버스의 새로운 업데이트 정보가 있습니다.\n지금 바로 업데이트 해주세요."
+        val title = if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) "런처 업데이트 안내" else "알림"
+        val message = if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) "새로운 버전 정보가 있습니다.\n \n안정적이고 원활한 학습을 위해\n지금 업데이트를 진행해 주세요." else "놀이로 배우고 성장하는 세상!\n위티버스의 새로운 업데이트 정보가 있습니다.\n지금 바로 업데이트 해주세요."
         // Pressing update asks for the package size plus a fixed headroom of 200 * 1024 * 1024 * 5
         // = 1,048,576,000 bytes (1000 MiB). For example, a 50 MiB package needs about 1050 MiB
         // free. Only when that fits does it open the installer and close this popup. Otherwise it
@@ -216,20 +217,20 @@ fun StartScreen(
         MessageDialog(
             title = title,
             message = message,
-            highlight = if(uiState.updateInstallerArgs?.packageName == "net.sylavel.witti.launcher") "새로운 버전 정보" else "업데이트 정보",
+            highlight = if(uiState.updateInstallerArgs?.packageName == Constant.launcherPackageName) "새로운 버전 정보" else "업데이트 정보",
             icon = icon,
             positiveText = "업데이트 하기",
             onResult = {
                 val space = uiState.fileSize + 200 * 1024 * 1024 * 5
-                val errMsg = UpdateCheckUtil.checkSpaceAvailable(context, space)
-                if (errMsg.isEnough) {
+                val result = UpdateCheckUtil.checkSpaceAvailable(context, space)
+                if (result.isEnough) {
                     moveUpdateInstallerScreen(uiState.updateInstallerArgs)
                     setAppUpdatePopup(false)
                 } else {
                     showStorageFailDialog(
-                        errMsg
+                        result
                     )
-                    Logger.d("저장 공간 부족: 사용 가능 ${errMsg.availableBytes} 바이트, 필요 ${errMsg.requiredBytes} 바이트")
+                    Logger.d("저장 공간 부족: 사용 가능 ${result.availableBytes} 바이트, 필요 ${result.requiredBytes} 바이트")
                 }
             },
         )
@@ -241,7 +242,7 @@ fun StartScreen(
     if(uiState.spaceCheckResult != null) {
         val icon = painterResource(R.drawable.robot_error)
         // The button opens storage settings with the navigation bar turned on so the user can move
-        // around there. It then clears the dialog by passing null. The settingsIntent callback
+        // around there. It then clears the dialog by passing null. The settingsLauncher callback
         // turns the bar off again on return.
         MessageDialog(
             title = "알림",
@@ -251,7 +252,7 @@ fun StartScreen(
             onResult = {
                 OutLink.intentSetting(
                     Settings.ACTION_INTERNAL_STORAGE_SETTINGS,
-                    launcher = settingsIntent
+                    launcher = settingsLauncher
                 )
                 KioskUtil.enableNavigationBar(context, true)
                 showStorageFailDialog(null)

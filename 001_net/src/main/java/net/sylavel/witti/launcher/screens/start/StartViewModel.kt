@@ -54,10 +54,10 @@ class StartViewModel @Inject constructor(
     fun onUnknownAppResult(context: Context, granted: Boolean) {
         if (granted) {
             viewModelScope.launch {
-                updateUiState(UnknownAppResultUpdate1)
+                updateUiState(UnknownAppGrantedUpdate)
             }
         } else {
-            viewModelScope.launch { updateUiState(UnknownAppResultUpdate2) }
+            viewModelScope.launch { updateUiState(UnknownAppDeniedUpdate) }
         }
     }
 
@@ -66,10 +66,10 @@ class StartViewModel @Inject constructor(
      */
     fun onOverlayResult(context: Context, granted: Boolean) {
         if (granted) {
-            viewModelScope.launch { updateUiState(OverlayResultUpdate1) }
+            viewModelScope.launch { updateUiState(OverlayGrantedUpdate) }
             checkNetwork(context)
         } else {
-            viewModelScope.launch { updateUiState(OverlayResultUpdate2) }
+            viewModelScope.launch { updateUiState(OverlayDeniedUpdate) }
         }
     }
 
@@ -211,9 +211,9 @@ class StartViewModel @Inject constructor(
             // device.
             if (isLogin && childId.isNotEmpty()) {
                 if (showTodayMissionGuide)
-                    updateUiState(NavigateToNextScreenUpdate1)
+                    updateUiState(MoveTodayMissionGuideUpdate)
                 else
-                    updateUiState(NavigateToNextScreenUpdate2)
+                    updateUiState(MoveHomeUpdate)
             } else {
                 // Either stored value alone is enough to move the preference credentials into the
                 // datastore. Only when both are empty does the first register screen open.
@@ -221,7 +221,7 @@ class StartViewModel @Inject constructor(
                     preferenceToDatastore(id, pw, appPassword, enableSafeNumber)
                 } else {
                     // ID와 PW가 모두 없는 경우 로그인 화면으로
-                    updateUiState(NavigateToNextScreenUpdate3)
+                    updateUiState(MoveInitializeUpdate)
                 }
             }
         }

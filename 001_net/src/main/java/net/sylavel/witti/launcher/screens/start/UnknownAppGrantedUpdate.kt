@@ -3,7 +3,7 @@ package net.sylavel.witti.launcher.screens.start
 /**
  * Clears unknownAppDenied only. overlayDenied is left untouched here.
  */
-internal object UnknownAppResultUpdate1: (StartUiState) -> StartUiState {
+internal object UnknownAppGrantedUpdate: (StartUiState) -> StartUiState {
     override fun invoke(it: StartUiState): StartUiState = it.copy(
         unknownAppDenied = false
     )

@@ -130,7 +130,7 @@ fun TodayMissionGuidScreen(
 
 @DevicePreviews
 @Composable
-private fun LoginScreenPreview(
+private fun TodayMissionGuidScreenPreview(
     @PreviewParameter(TodayMissionGuideUiStateProvider::class) uiState: TodayMissionGuideUiState
 ) {
     WittiLauncherAndroidTheme {

@@ -1,5 +1,7 @@
 package net.sylavel.witti.launcher.screens.updateInstaller
 
+import net.sylavel.witti.launcher.util.Constant
+
 data class UpdateInstallerUiState(
     val isLoading: Boolean = false,
     val isScreenLock: Boolean = false,
@@ -26,6 +28,6 @@ data class UpdateInstallerUiState(
      * Any other package name, even the empty default, counts as WITTI.
      */
     val type: UpdateType
-        get() = if (packageName == "net.sylavel.witti.launcher") UpdateType.LAUNCHER
+        get() = if (packageName == Constant.launcherPackageName) UpdateType.LAUNCHER
         else UpdateType.WITTI
 }

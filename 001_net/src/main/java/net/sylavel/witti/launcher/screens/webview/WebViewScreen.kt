@@ -51,7 +51,7 @@ fun WebViewRoute(
 
     // Power saving mode is set before back() runs, so it happens before the route is left; keep
     // that order if the callback changes.
-    WevViewScreen(
+    WebViewScreen(
         uiState,
         back = {
             model.setPowerSavingMode()
@@ -63,21 +63,16 @@ fun WebViewRoute(
 }
 
 @Composable
-fun WevViewScreen(
+fun WebViewScreen(
     uiState : WebViewUiState,
     back: () -> Unit = {}
 ) {
-    val loading = uiState.isLoading
-    val screenLock = uiState.isScreenLock
-    val refreshing = uiState.isRefreshing
-    val color = colorResource(R.color.white)
-
     Screen(
         modifier = Modifier.fillMaxSize(),
-        isLoading = loading,
-        isRefreshing = refreshing,
-        isScreenLock = screenLock,
-        backgroundColor = color,
+        isLoading = uiState.isLoading,
+        isRefreshing = uiState.isRefreshing,
+        isScreenLock = uiState.isScreenLock,
+        backgroundColor = colorResource(R.color.white),
         header = {
             if(uiState.isErrorState) {
                 // The header appears only in the error state, giving a way back when the web
@@ -141,12 +136,12 @@ private fun Header(
 
 @DevicePreviews
 @Composable
-fun WevViewScreenPreview(
+fun WebViewScreenPreview(
     @PreviewParameter(WebViewUiStateProvider::class)
     uiState : WebViewUiState
 ) {
     WittiLauncherAndroidTheme {
         // The preview relies on the default no-op back.
-        WevViewScreen(uiState)
+        WebViewScreen(uiState)
     }
 }

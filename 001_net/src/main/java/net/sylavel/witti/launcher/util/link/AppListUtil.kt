@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import net.sylavel.witti.launcher.util.Constant
 
 //앱리스트 관련
 object AppListUtil {
@@ -77,7 +78,7 @@ object AppListUtil {
     /** 조건 만족 시 true */
     fun isUserInstalledApp(context: Context, app: LaunchableApp): Boolean {
         // This package always counts as not user-installed, whatever its flags.
-        if (app.packageName == "net.sylavel.witti.mainapp") return false
+        if (app.packageName == Constant.unityPackageName) return false
 
         return try {
             val pm = context.packageManager

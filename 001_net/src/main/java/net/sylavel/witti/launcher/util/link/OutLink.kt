@@ -26,17 +26,15 @@ object OutLink {
     }
 
     fun openSetting(context: Context, action: String, uri: String? = null) {
-        run action@{
-            val intent = if (uri != null) {
-                Intent(action, Uri.parse(uri))
-            } else {
-                Intent(action)
-            }
-            // Needed because the context may not be an activity. Starting from a non-activity
-            // context without this flag throws.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+        val intent = if (uri != null) {
+            Intent(action, Uri.parse(uri))
+        } else {
+            Intent(action)
         }
+        // Needed because the context may not be an activity. Starting from a non-activity
+        // context without this flag throws.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     fun intentWittiverse(context: Context, childId: String, childName: String, token: String, refreshToken: String, xDeviceInfo: String, aid: String, apw: String, ptnrTp: String) {
@@ -74,7 +72,7 @@ object OutLink {
     fun updateApp(context: Context) {
         // 40 * 1000 = 40000 ms, passed to the updater together with the class to reopen.
         val delayMillis = 40 * 1000L // 40초
-        val targetPackage = "net.sylavel.witti.launcher"
+        val targetPackage = Constant.launcherPackageName
         val targetClass = "net.sylavel.witti.launcher.main.MainActivity"
 
         val bundle = Bundle().apply {

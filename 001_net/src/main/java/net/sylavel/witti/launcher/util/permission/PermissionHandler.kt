@@ -61,7 +61,7 @@ fun permissionHandler(
     }
 
     // Runs the check only when autoLaunch is true and it has not run yet.
-    if (autoLaunch.not().not() && isInitialized.value.not()) {
+    if (autoLaunch && isInitialized.value.not()) {
         LaunchedEffect(key1 = Unit) {
             when (permissionState.allPermissionsGranted) {
                 true -> onGranted()

@@ -22,7 +22,7 @@ interface UserDataStore {
     val childId: Flow<String>
     val childNm: Flow<String>
 
-    suspend fun setApw(id: String)
+    suspend fun setApw(apw: String)
     suspend fun setAid(id: String)
     suspend fun setToken(token: String)
     suspend fun setRefreshToken(refreshToken: String)

@@ -20,7 +20,7 @@ import net.sylavel.witti.launcher.data.user.ChildResponse
 import net.sylavel.witti.launcher.data.user.LoginResponse
 import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
 import net.sylavel.witti.launcher.network.APIResult
-import net.sylavel.witti.launcher.network.getDefaultJson
+import net.sylavel.witti.launcher.network.defaultJson
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.Logger
 import net.sylavel.witti.launcher.util.updateUiState
@@ -47,7 +47,7 @@ class ClassSettingViewModel @Inject constructor(
 
             // A retry reruns the whole click from the start, raising the blocker again and
             // rereading the refresh token then stored.
-            val issueToken: suspend () -> Unit = {
+            val retry: suspend () -> Unit = {
                 onClickChild(childInfo)
             }
             // The stored token read and the network call run on IO. Collection and the UI state
@@ -58,7 +58,7 @@ class ClassSettingViewModel @Inject constructor(
                     if (result is APIResult.Error) {
                         // The retry is registered before the error reaches the collector below, so
                         // it already exists when the popup is shown.
-                        registerRetry(issueToken)
+                        registerRetry(retry)
                     }
                     emit(result)
                 }
@@ -75,7 +75,7 @@ class ClassSettingViewModel @Inject constructor(
                         if (error.isNullOrEmpty()) {
                             throw IllegalArgumentException("Input string is null or empty")
                         }
-                        val errorResponse = getDefaultJson().decodeFromString<BaseResponse>(error)
+                        val errorResponse = defaultJson.decodeFromString<BaseResponse>(error)
                         errorResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     } catch (e: Exception) {
                         Logger.e("JSON Parsing Error: ${e.message}")
@@ -96,7 +96,7 @@ class ClassSettingViewModel @Inject constructor(
                         if (res.isNullOrEmpty()) {
                             throw IllegalArgumentException("Input string is null or empty")
                         }
-                        val loginResponse = getDefaultJson().decodeFromString<LoginResponse>(res)
+                        val loginResponse = defaultJson.decodeFromString<LoginResponse>(res)
 
                         // Fields missing from the response fall back to the stored values, so a
                         // partial reply never overwrites a token with null.
@@ -127,21 +127,21 @@ class ClassSettingViewModel @Inject constructor(
 
     fun childList() {
         viewModelScope.launch {
-            val childList: suspend () -> Unit = {
+            val retry: suspend () -> Unit = {
                 childList()
             }
-            val episodeProgressFlow = flow {
+            val childListFlow = flow {
                 userServiceRepo.childList().collect { result ->
                     if (result is APIResult.Error) {
                         // The retry calls childList() again, which starts a fresh request in a new
                         // coroutine.
-                        registerRetry(childList)
+                        registerRetry(retry)
                     }
                     emit(result)
                 }
             }.flowOn(Dispatchers.IO)
 
-            episodeProgressFlow.collect {
+            childListFlow.collect {
                 if (it is APIResult.Error) {
                     // Handle Error Api Result
                     try {
@@ -149,7 +149,7 @@ class ClassSettingViewModel @Inject constructor(
                         if (error.isNullOrEmpty()) {
                             throw IllegalArgumentException("Input string is null or empty")
                         }
-                        val errorResponse = getDefaultJson().decodeFromString<BaseResponse>(error)
+                        val errorResponse = defaultJson.decodeFromString<BaseResponse>(error)
                         errorResponse.errorState?.let { ErrorPopupEventBus.serverErrorPopupEventApply.emit(it) }
                     } catch (e: Exception) {
                         Logger.e("JSON Parsing Error: ${e.message}")
@@ -170,7 +170,7 @@ class ClassSettingViewModel @Inject constructor(
                         if (res.isNullOrEmpty()) {
                             throw IllegalArgumentException("Input string is null or empty")
                         }
-                        val childResponse = getDefaultJson().decodeFromString<ChildResponse>(res)
+                        val childResponse = defaultJson.decodeFromString<ChildResponse>(res)
 
                         val childList = childResponse.result?.childList ?: listOf() // List가 아니면 Empty List
                         var selectedChild: ChildInfo? = null

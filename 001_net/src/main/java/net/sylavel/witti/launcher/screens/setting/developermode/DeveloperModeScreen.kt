@@ -370,7 +370,7 @@ fun Button(
 
 @DevicePreviews
 @Composable
-fun CustomerPreview(
+fun DeveloperModePreview(
     @PreviewParameter(DeveloperModeUiStateProvider::class)
     uiState: DeveloperModeUiState
 ) {

@@ -67,8 +67,8 @@ class DeveloperModeViewModel @Inject constructor(
 
             // Relaunch the app in a fresh task, then kill the current process
             val pm: PackageManager = context.getPackageManager()
-            val mStartActivity: Intent? = pm.getLaunchIntentForPackage(context.getPackageName())
-            mStartActivity?.let {
+            val launchIntent: Intent? = pm.getLaunchIntentForPackage(context.getPackageName())
+            launchIntent?.let {
                 context.startActivity(Intent.makeRestartActivityTask(it.component))
             }
             // This runs whether or not a launch intent was found, so the process exits even when

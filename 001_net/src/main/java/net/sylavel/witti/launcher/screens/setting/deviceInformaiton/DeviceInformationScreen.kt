@@ -45,7 +45,7 @@ import net.sylavel.witti.launcher.ui.theme.tmoney
  * below.
  */
 @Composable
-fun DeviceInformationRoue(
+fun DeviceInformationRoute(
     model: DeviceInformationViewModel = hiltViewModel(),
     enableDeveloperMode: () -> Unit,
 ){
@@ -152,7 +152,7 @@ private fun TitleContent(
 @Composable
 private fun InfoContent(
     uiState: DeviceInformationUiState,
-    developerCheckCount: () -> Unit
+    developerCheckCountUp: () -> Unit
 ){
     Column(
         modifier = Modifier.fillMaxSize()
@@ -176,7 +176,7 @@ private fun InfoContent(
         RowContent(
             title = "안드로이드 버전",
             value = "Android "+ uiState.androidVersion,
-            developerCheckCount = {developerCheckCount()}
+            developerCheckCountUp = {developerCheckCountUp()}
         )
 
         SpacerHeight(height = convertPxToDpHeight(12))
@@ -225,12 +225,12 @@ private fun InfoContent(
 private fun RowContent(
     title: String,
     value: String,
-    developerCheckCount: (() -> Unit)? = null,
+    developerCheckCountUp: (() -> Unit)? = null,
 ){
     // Every row is clickable, but rows without a callback do nothing on tap because of the
     // null-safe invoke.
     Row(
-        modifier = Modifier.fillMaxWidth().click {developerCheckCount?.invoke()},
+        modifier = Modifier.fillMaxWidth().click {developerCheckCountUp?.invoke()},
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(

@@ -271,7 +271,7 @@ private fun WIFIContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // key repeats the opening phrase of the text word for word. Edit both together when
+            // highlight repeats the opening phrase of the text word for word. Edit both together when
             // rewording.
             Text(
                 text = highlightText(
@@ -372,7 +372,7 @@ private fun BluetoothContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // key must stay equal to the start of the message, as in the Wi-Fi card.
+            // highlight must stay equal to the start of the message, as in the Wi-Fi card.
             Text(
                 text = highlightText(
                     "블루투스 설정 선택 시, 안드로이드 Bluetooth 설정 메뉴로 이동합니다.\nBluetooth 설정 화면에서, 화면 하단의 홈 버튼 또는 뒤로가기 버튼을 눌러\n이전 화면으로 돌아갈 수 있습니다.",
