@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import net.sylavel.witti.launcher.data.base.ErrorState
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
-import net.sylavel.witti.launcher.eventbus.ScreenOntBus
+import net.sylavel.witti.launcher.eventbus.ScreenOnBus
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.collectLatestIn
 import net.sylavel.witti.launcher.util.updateUiState
@@ -45,7 +45,7 @@ class MainViewModel @Inject constructor(
     private fun collectEventBus() {
 
         //Screen on 이벤트 핸들링
-        ScreenOntBus.screenOnEventApply.collectLatestIn(viewModelScope) { isPowerSavingMode ->
+        ScreenOnBus.screenOnEventApply.collectLatestIn(viewModelScope) { isPowerSavingMode ->
             viewModelScope.launch {
                 // Each screen-on event carries the current power saving mode and replaces the one
                 // in the UI state.

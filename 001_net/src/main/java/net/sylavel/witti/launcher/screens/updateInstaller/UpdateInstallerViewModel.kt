@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import net.sylavel.witti.launcher.api.UserServiceRepo
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
 import net.sylavel.witti.launcher.data.datastore.user.UserDataStore
-import net.sylavel.witti.launcher.eventbus.ScreenOntBus
+import net.sylavel.witti.launcher.eventbus.ScreenOnBus
 import net.sylavel.witti.launcher.util.FileDownloader
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.Logger
@@ -68,7 +68,7 @@ class UpdateInstallerViewModel @Inject constructor(
 
             // Signals false on the screen-on bus while this screen is open; updateComplete later
             // emits the stored power-saving value instead.
-            ScreenOntBus.screenOnEventApply.emit(false)
+            ScreenOnBus.screenOnEventApply.emit(false)
         }
     }
 
@@ -131,7 +131,7 @@ class UpdateInstallerViewModel @Inject constructor(
     fun updateComplete() {
         viewModelScope.launch {
             val powerSavingMode = deviceDataStore.powerSavingMode.first()
-            ScreenOntBus.screenOnEventApply.emit(powerSavingMode)
+            ScreenOnBus.screenOnEventApply.emit(powerSavingMode)
 
         }
     }

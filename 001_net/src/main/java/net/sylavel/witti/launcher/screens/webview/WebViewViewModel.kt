@@ -25,7 +25,7 @@ import net.sylavel.witti.launcher.data.webview.MissionContent
 import net.sylavel.witti.launcher.data.webview.SetMissionInfo
 import net.sylavel.witti.launcher.data.webview.SetUserInfo
 import net.sylavel.witti.launcher.eventbus.ErrorPopupEventBus
-import net.sylavel.witti.launcher.eventbus.ScreenOntBus
+import net.sylavel.witti.launcher.eventbus.ScreenOnBus
 import net.sylavel.witti.launcher.network.APIResult
 import net.sylavel.witti.launcher.network.defaultJson
 import net.sylavel.witti.launcher.network.getXDeviceInfo
@@ -67,7 +67,7 @@ class WebViewViewModel @Inject constructor(
 
             // False is sent before loading; setPowerSavingMode later sends the stored mode on the
             // same bus.
-            ScreenOntBus.screenOnEventApply.emit(false)
+            ScreenOnBus.screenOnEventApply.emit(false)
 
             // The null check above smart-casts args.type, so resolveUrl gets a non-null type here;
             // a missing childId becomes an empty string.
@@ -250,7 +250,7 @@ class WebViewViewModel @Inject constructor(
     fun setPowerSavingMode() {
         viewModelScope.launch {
             val mode = deviceDataStore.powerSavingMode.first()
-            ScreenOntBus.screenOnEventApply.emit(mode)
+            ScreenOnBus.screenOnEventApply.emit(mode)
         }
 
     }

@@ -64,7 +64,8 @@ class SettingTest {
         tap("확인")
         tap("설정", byDescription = true)
         app.waitFor("클래스 설정")
-        category?.let { tap(it) }
+        // A category can come in after the first ones (developer mode is read from its store).
+        category?.let { app.waitFor(it); tap(it) }
     }
 
     private fun tap(text: String, byDescription: Boolean = false) {
@@ -214,7 +215,7 @@ class SettingTest {
     }
 
     private fun openDeveloperMode() {
-        runBlocking { developer.setEnabledDeveloperModer(true) }
+        runBlocking { developer.setEnabledDeveloperMode(true) }
         openSettings("개발자 모드")
         app.waitFor("개발자 모드 사용")
     }

@@ -10,7 +10,7 @@ interface DeveloperDataStore {
     suspend fun clear()
 
     val enabledDeveloperMode: Flow<Boolean>
-    suspend fun setEnabledDeveloperModer(enable: Boolean)
+    suspend fun setEnabledDeveloperMode(enable: Boolean)
 
     val enabledSystemBar: Flow<Boolean>
     suspend fun setEnabledSystemBar(enable: Boolean)

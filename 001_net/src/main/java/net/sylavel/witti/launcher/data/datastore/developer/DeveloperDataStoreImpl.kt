@@ -49,7 +49,7 @@ class DeveloperDataStoreImpl @Inject constructor(
         getValue(Key.ENABLED_NAVIGATION_BUTTON_CLICK, false)
     }
 
-    override suspend fun setEnabledDeveloperModer(enable: Boolean) =
+    override suspend fun setEnabledDeveloperMode(enable: Boolean) =
         setValue(Key.ENABLED_DEVELOPER_MODE, enable)
 
     override suspend fun setEnabledSystemBar(enable: Boolean) =

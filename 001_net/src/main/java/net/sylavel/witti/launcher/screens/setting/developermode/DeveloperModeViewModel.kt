@@ -81,7 +81,7 @@ class DeveloperModeViewModel @Inject constructor(
         enableDeveloperMode: Boolean
     ) {
         viewModelScope.launch {
-            developerDataStore.setEnabledDeveloperModer(enableDeveloperMode)
+            developerDataStore.setEnabledDeveloperMode(enableDeveloperMode)
             updateUiState {
                 copy(
                     setDeveloperMode = enableDeveloperMode,

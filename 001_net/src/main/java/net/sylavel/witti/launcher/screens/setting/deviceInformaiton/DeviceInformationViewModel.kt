@@ -62,7 +62,7 @@ class DeviceInformationViewModel @Inject constructor(
                 }
             } else {
                 // The stored flag is written before the UI shows developer mode as on.
-                developerDataStore.setEnabledDeveloperModer(true)
+                developerDataStore.setEnabledDeveloperMode(true)
                 updateUiState {
                     copy(
                         enableDeveloperMode = true

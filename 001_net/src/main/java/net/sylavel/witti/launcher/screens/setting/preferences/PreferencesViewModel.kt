@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import net.sylavel.witti.launcher.base.BaseViewModel
 import net.sylavel.witti.launcher.data.datastore.developer.DeveloperDataStore
 import net.sylavel.witti.launcher.data.datastore.device.DeviceDataStore
-import net.sylavel.witti.launcher.eventbus.ScreenOntBus
+import net.sylavel.witti.launcher.eventbus.ScreenOnBus
 import net.sylavel.witti.launcher.util.HasUiState
 import net.sylavel.witti.launcher.util.bluetooth.BluetoothUtil
 import net.sylavel.witti.launcher.util.DisplayUtils
@@ -104,7 +104,7 @@ class PreferencesViewModel @Inject constructor(
                 copy(isPowerSavingMode = isPowerSavingMode)
             }
             deviceDataStore.setPowerSavingMode(isPowerSavingMode)
-            ScreenOntBus.screenOnEventApply.emit(isPowerSavingMode)
+            ScreenOnBus.screenOnEventApply.emit(isPowerSavingMode)
         }
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("DashedBorderKt")
-
 package net.sylavel.witti.launcher.ui.compose.border
 
 import androidx.compose.ui.Modifier
