@@ -39,7 +39,7 @@ class MainActivity : Hilt_MainActivity() {
         screenEventBusDetector()
         deleteAllApkFilesInDownloadDirectory()
 
-        inchesCalculator()
+        deviceResolutionInfo()
 
         enableEdgeToEdge()
         setContent {
@@ -48,7 +48,7 @@ class MainActivity : Hilt_MainActivity() {
             // This is read during composition, so the provided size reflects the window bounds at
             // that composition, not the value computed earlier in onCreate.
             CompositionLocalProvider(
-                LocalDeviceResolution provides inchesCalculator()
+                LocalDeviceResolution provides deviceResolutionInfo()
             ) {
                 WittiLauncherAndroidTheme {
                     Surface {
@@ -113,7 +113,7 @@ class MainActivity : Hilt_MainActivity() {
             WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
-    private fun inchesCalculator() : DeviceResolutionInfo {
+    private fun deviceResolutionInfo() : DeviceResolutionInfo {
         val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
 
         // Width and height are the current window bounds in pixels, not the physical display size.

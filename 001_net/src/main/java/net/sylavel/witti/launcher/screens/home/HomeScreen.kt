@@ -214,8 +214,8 @@ fun HomeScreen(
     val gpsLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // Mirrors settingsLauncher above: the bar enabled before opening location settings is hidden again on
-        // return.
+        // Mirrors settingsLauncher above: the bar enabled before opening location settings is
+        // hidden again on return.
         KioskUtil.enableNavigationBar(context, false)
         // Check GPS state after returning from settings
         if (GpsUtil.isGpsEnabled(context)) {
@@ -364,7 +364,7 @@ fun HomeScreen(
     }
 
     // GPS 기능 유무 체크
-    if (uiState.hasGpsHardware == false) {
+    if (!uiState.hasGpsHardware) {
         // Only an explicit false shows this; null shows nothing. Confirming sets true, so the
         // dialog does not reappear, then enters Wittiverse.
         MessageDialog(

@@ -271,8 +271,8 @@ private fun WIFIContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // highlight repeats the opening phrase of the text word for word. Edit both together when
-            // rewording.
+            // highlight repeats the opening phrase of the text word for word. Edit both together
+            // when rewording.
             Text(
                 text = highlightText(
                     "네트워크 설정 선택 시, 안드로이드 Wifi 네트워크 설정 메뉴로 이동합니다.\nWifi 설정 화면에서, 화면 하단의 홈 버튼(□) 또는 뒤로가기 버튼(<)을 눌러\n이전 화면으로 돌아갈 수 있습니다.",
